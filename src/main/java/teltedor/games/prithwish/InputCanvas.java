@@ -1,0 +1,165 @@
+package teltedor.games.prithwish;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+/**
+ * Full-screen canvas that pauses the game while hidden and takes multi-tap entry of up to maxChars
+ * characters into chars.
+ */
+public final class InputCanvas extends GameCanvas {
+    public static int maxChars = 6;
+    public boolean editing;
+    /**
+     * A space marks an empty slot. The length must equal maxChars.
+     */
+    public char[] chars = {' ', ' ', ' ', ' ', ' ', ' '};
+    public int cursor;
+    public int tapCount;
+    private int lastKey = -1;
+    public long commitTime;
+    private static long keyTimeout = 3000;
+    public static Graphics graphics;
+    private MonkeyGameTask game;
+    public boolean keyDown;
+    /**
+     * Press only records the key. Editing happens on release.
+     */
+    public int lastKeyCode;
+
+    protected final void showNotify() {
+        this.game.resume();
+    }
+
+    protected final void hideNotify() {
+        this.game.pause();
+    }
+
+    public final void keyPressed(int k) {
+        this.keyDown = true;
+        this.lastKeyCode = k;
+    }
+
+    // multi-tap text entry on the number keys
+    public final void keyReleased(int k) {
+        if (this.editing) {
+            // Key codes 50..57 are the number keys '2'..'9'.
+            if (k > 49 && k <= 57) {
+                // A different key, or an empty slot, starts a new letter. The cursor advances only
+                // if the current slot is filled and is not the last one, otherwise the last slot
+                // is overwritten.
+                if (this.lastKey != k || this.chars[this.cursor] == ' ') {
+                    if (this.cursor >= maxChars) {
+                        return;
+                    }
+                    if (this.chars[this.cursor] != ' ' && this.cursor < maxChars - 1) {
+                        this.cursor++;
+                    }
+                    this.tapCount = 0;
+                    // Each tap pushes commitTime keyTimeout (3000 ms) ahead.
+                    this.commitTime = System.currentTimeMillis() + keyTimeout;
+                    this.lastKey = k;
+                    switch (k) {
+                        case 49:
+                            this.chars[this.cursor] = '-';
+                            return;
+                        case 56:
+                            this.chars[this.cursor] = 'T';
+                            return;
+                        case 57:
+                            this.chars[this.cursor] = 'W';
+                            return;
+                        default:
+                            // First letter of the key: k + 15 + 2(k-50), for example '2'→'A' and
+                            // '7'→'P'. The formula gives 'S' and 'V' for '8' and '9', so those
+                            // keys are set directly.
+                            this.chars[this.cursor] = (char) (k + 15 + ((k - 50) << 1));
+                            return;
+                    }
+                }
+                // same key pressed again: cycle through its letters, then the digit
+                this.tapCount++;
+                this.commitTime = System.currentTimeMillis() + keyTimeout;
+                this.lastKey = k;
+                switch (k) {
+                    case 55:
+                        // '7' cycles P, Q, R, S, then '7', then wraps to P. '9' does the same with
+                        // W..Z. '8' and the default keys have three letters before the digit.
+                        if (this.tapCount < 4) {
+                            this.chars[this.cursor] = (char) (k + 15 + ((k - 50) << 1) + this.tapCount);
+                            return;
+                        } else if (this.tapCount == 4) {
+                            this.chars[this.cursor] = (char) k;
+                            return;
+                        } else {
+                            this.tapCount = 0;
+                            this.chars[this.cursor] = (char) (k + 15 + ((k - 50) << 1));
+                            return;
+                        }
+                    case 56:
+                        if (this.tapCount < 3) {
+                            this.chars[this.cursor] = (char) (84 + this.tapCount);
+                            return;
+                        } else if (this.tapCount == 3) {
+                            this.chars[this.cursor] = (char) k;
+                            return;
+                        } else {
+                            this.tapCount = 0;
+                            this.chars[this.cursor] = 'T';
+                            return;
+                        }
+                    case 57:
+                        if (this.tapCount < 4) {
+                            this.chars[this.cursor] = (char) (87 + this.tapCount);
+                            return;
+                        } else if (this.tapCount == 4) {
+                            this.chars[this.cursor] = (char) k;
+                            return;
+                        } else {
+                            this.tapCount = 0;
+                            this.chars[this.cursor] = 'W';
+                            return;
+                        }
+                    default:
+                        if (this.tapCount < 3) {
+                            this.chars[this.cursor] = (char) (k + 15 + ((k - 50) << 1) + this.tapCount);
+                            return;
+                        } else if (this.tapCount == 3) {
+                            this.chars[this.cursor] = (char) k;
+                            return;
+                        } else {
+                            this.tapCount = 0;
+                            this.chars[this.cursor] = (char) (k + 15 + ((k - 50) << 1));
+                            return;
+                        }
+                }
+            } else if ((k == -8 || k == -6) && this.cursor > 0) {
+                if (this.chars[this.cursor] != ' ') {
+                    this.chars[this.cursor] = ' ';
+                    this.commitTime = System.currentTimeMillis();
+                    return;
+                }
+                this.cursor--;
+                this.chars[this.cursor] = ' ';
+                this.commitTime = System.currentTimeMillis();
+            } else if (k == -4) {
+                // Zeroing lastKey makes the next digit key start a new letter.
+                this.commitTime = System.currentTimeMillis();
+                this.tapCount = 0;
+                this.lastKey = 0;
+            } else if (k == -7 && this.cursor >= 1) {
+                this.editing = false;
+            }
+        }
+    }
+
+    public InputCanvas(MonkeyGameTask game) {
+        // false keeps key events flowing to keyPressed/keyReleased.
+        super(false);
+        setFullScreenMode(true);
+        graphics = getGraphics();
+        System.out.println(new StringBuffer().append("canvas width = ").append(getWidth()).toString());
+        System.out.println(new StringBuffer().append("canvas height = ").append(getHeight()).toString());
+        this.game = game;
+    }
+}
