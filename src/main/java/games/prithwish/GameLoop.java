@@ -4,6 +4,9 @@ import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import teltedor.games.prithwish.Fireworks;
+import teltedor.games.prithwish.Marker;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -62,8 +65,8 @@ final class GameLoop extends TimerTask {
      * True while help or credits scroll by themselves. It is reset to true on leaving them.
      */
     private boolean autoScroll = true;
-    public static RandomSource random = new RandomSource(false);
-    public static RandomSource seededRandom = new RandomSource(true);
+    public static Fireworks random = new Fireworks(false);
+    public static Fireworks seededRandom = new Fireworks(true);
     /**
      * Centre x for the help and credits text.
      */
@@ -72,8 +75,8 @@ final class GameLoop extends TimerTask {
     public static TiledLayer wallLayer;
     public static int enemyCount;
     private static int hazardCount;
-    public static Hazard[] enemies;
-    public static Hazard[] hazards;
+    public static Marker[] enemies;
+    public static Marker[] hazards;
     private static int[] enemyFrames = {0, 4, 5, 6, 7};
     private static int[] hazardFrames = {2, 4, 5, 6, 7};
     private static Font highScoreFont;
@@ -158,7 +161,7 @@ final class GameLoop extends TimerTask {
         "/over.mid",
         "/point.mid",
         "level_up.mid",
-        "/bark.wav",
+        "/bark.mid",
         "/Macarena.mid", "/energize.mid", "/trip.mid", "/gone.mid", "/death.mid",};
     private static VolumeControl volumeControl;
     /**
@@ -255,16 +258,16 @@ final class GameLoop extends TimerTask {
                 leaveImage = Image.createImage("/leave.png");
                 leafSprites[0] = new Sprite(leaveImage, 48, 32);
                 leafSprites[0].setFrameSequence(leafSeq);
-                leafSprites[0].setPosition(random.nextInt(210), -random.nextInt(100));
+                leafSprites[0].setPosition(random.nextRandom(210), -random.nextRandom(100));
                 leafSprites[1] = new Sprite(leaveImage, 48, 32);
                 leafSprites[1].setFrameSequence(leafSeq2);
-                leafSprites[1].setPosition(random.nextInt(210), -random.nextInt(100));
+                leafSprites[1].setPosition(random.nextRandom(210), -random.nextRandom(100));
                 leafSprites[2] = new Sprite(leaveImage, 48, 32);
                 leafSprites[2].setFrameSequence(leafSeq3);
-                leafSprites[2].setPosition(random.nextInt(210), -random.nextInt(100));
+                leafSprites[2].setPosition(random.nextRandom(210), -random.nextRandom(100));
                 leafSprites[3] = new Sprite(leaveImage, 48, 32);
                 leafSprites[3].setFrameSequence(leafSeq4);
-                leafSprites[3].setPosition(random.nextInt(210), -random.nextInt(100));
+                leafSprites[3].setPosition(random.nextRandom(210), -random.nextRandom(100));
                 leafSprite = new Sprite(Image.createImage("/leaf.png"), 32, 16);
                 leafSprite.setFrameSequence(leafSeq);
                 groundImage = Image.createImage("/st.png");
@@ -683,7 +686,7 @@ final class GameLoop extends TimerTask {
                 }
                 // % can return a negative value for a negative random, hence abs, which gives a
                 // wipe type of 0 to 2.
-                wipeType = Math.abs(random.nextRandom() % 3);
+                wipeType = Math.abs(random.nextRandomBits() % 3);
                 state = 23;
                 break;
             case 2: // for playin the game...
@@ -701,7 +704,7 @@ final class GameLoop extends TimerTask {
                 if (levelScene == null) {
                     levelScene = new Level(level, this);
                 }
-                wipeType = Math.abs(random.nextRandom() % 3);
+                wipeType = Math.abs(random.nextRandomBits() % 3);
                 state = 23;
                 break;
             case 12:
@@ -868,7 +871,7 @@ final class GameLoop extends TimerTask {
                 // next level complete screen picks again.
                 if (chosenSprite == null) {
                     chosenSprite = new Sprite(monkeyImage, 40, 40);
-                    switch (Math.abs(random.nextRandom() % 4)) {
+                    switch (Math.abs(random.nextRandomBits() % 4)) {
                         case 0:
                             chosenSprite.setFrameSequence(Monkey.poseFramesA);
                             break;
@@ -888,7 +891,7 @@ final class GameLoop extends TimerTask {
                     chosenSprite.setRefPixelPosition(96, 142);
                 }
                 chosenSprite.paint(graphics);
-                if (random.nextRandom() % 3 == 0) {
+                if (random.nextRandomBits() % 3 == 0) {
                     chosenSprite.nextFrame();
                 }
                 drawLabel(56, congratsLabels);
@@ -1100,7 +1103,7 @@ final class GameLoop extends TimerTask {
                 if (levelScene == null) {
                     levelScene = new Level(GameLoop.level, this);
                 }
-                wipeType = Math.abs(random.nextRandom() % 3);
+                wipeType = Math.abs(random.nextRandomBits() % 3);
                 state = 23;
                 break;
             case 19:
@@ -1349,7 +1352,7 @@ final class GameLoop extends TimerTask {
         }
         cursorSprite.setPosition(cursorX - 4, cursorY);
 
-        if (random.nextRandom() % 3 == 0) {
+        if (random.nextRandomBits() % 3 == 0) {
             cursorSprite.nextFrame();
         }
         cursorSprite.paint(graphics);
@@ -1439,7 +1442,7 @@ final class GameLoop extends TimerTask {
         }
         cursorSprite.setPosition(cursorX - 5, cursorY);
 
-        if (random.nextRandom() % 3 == 0) {
+        if (random.nextRandomBits() % 3 == 0) {
             cursorSprite.nextFrame();
         }
         cursorSprite.paint(graphics);
@@ -1578,7 +1581,7 @@ final class GameLoop extends TimerTask {
         // The -6 is applied after easing toward 56, so X settles where the easing step equals 6,
         // at about x 33 to 36.
         cursorSprite.setPosition(cursorX - 6, cursorY);
-        if (random.nextRandom() % 3 == 0) {
+        if (random.nextRandomBits() % 3 == 0) {
             cursorSprite.nextFrame();
         }
         cursorSprite.paint(graphics);
@@ -1758,17 +1761,17 @@ final class GameLoop extends TimerTask {
                 case 12:
                     // Hazards and enemies use different frame sequences of the same image.
                     hazardCount = 2;
-                    hazards = new Hazard[hazardCount];
+                    hazards = new Marker[hazardCount];
                     for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
                         hazards[i].setFrameSequence(hazardFrames);
                     }
                     hazards[0].setPosition(16, 112);
                     hazards[1].setPosition(216, 112);
                     enemyCount = 14;
-                    enemies = new Hazard[enemyCount];
+                    enemies = new Marker[enemyCount];
                     for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
                         enemies[i].setFrameSequence(enemyFrames);
                     }
                     enemies[0].setPosition(32, 96);
@@ -1790,18 +1793,18 @@ final class GameLoop extends TimerTask {
                 case 6:
                 case 11:
                     hazardCount = 2;
-                    hazards = new Hazard[hazardCount];
+                    hazards = new Marker[hazardCount];
                     for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
                         hazards[i].setFrameSequence(hazardFrames);
                     }
                     hazards[0].setPosition(8, 112);
                     hazards[1].setPosition(200, 48);
 
                     enemyCount = 10;
-                    enemies = new Hazard[enemyCount];
+                    enemies = new Marker[enemyCount];
                     for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
                         enemies[i].setFrameSequence(enemyFrames);
                     }
                     enemies[0].setPosition(16, 96);
@@ -1820,18 +1823,18 @@ final class GameLoop extends TimerTask {
                 case 7:
                 case 13:
                     hazardCount = 2;
-                    hazards = new Hazard[hazardCount];
+                    hazards = new Marker[hazardCount];
                     for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
                         hazards[i].setFrameSequence(hazardFrames);
                     }
                     hazards[0].setPosition(64, 56);
                     hazards[1].setPosition(216, 128);
 
                     enemyCount = 14;
-                    enemies = new Hazard[enemyCount];
+                    enemies = new Marker[enemyCount];
                     for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
                         enemies[i].setFrameSequence(enemyFrames);
                     }
                     enemies[0].setPosition(48, 32);
@@ -1853,17 +1856,17 @@ final class GameLoop extends TimerTask {
                 case 8:
                 case 14:
                     hazardCount = 1;
-                    hazards = new Hazard[hazardCount];
+                    hazards = new Marker[hazardCount];
                     for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
                         hazards[i].setFrameSequence(hazardFrames);
                     }
                     hazards[0].setPosition(88, 248);
 
                     enemyCount = 13;
-                    enemies = new Hazard[enemyCount];
+                    enemies = new Marker[enemyCount];
                     for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
                         enemies[i].setFrameSequence(enemyFrames);
                     }
 
@@ -1884,18 +1887,18 @@ final class GameLoop extends TimerTask {
                 case 5:
                 case 10:
                     hazardCount = 2;
-                    hazards = new Hazard[hazardCount];
+                    hazards = new Marker[hazardCount];
                     for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
                         hazards[i].setFrameSequence(hazardFrames);
                     }
                     hazards[0].setPosition(104, 16);
                     hazards[1].setPosition(160, 56);
 
                     enemyCount = 18;
-                    enemies = new Hazard[enemyCount];
+                    enemies = new Marker[enemyCount];
                     for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Hazard(enemyImages, 16, 16, graphics);
+                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
                         enemies[i].setFrameSequence(enemyFrames);
                     }
                     enemies[0].setPosition(80, 216);
@@ -2349,29 +2352,29 @@ final class GameLoop extends TimerTask {
             // direction in bands about 30 px tall.
             if (leafSprites[i].getY() < 33) {
                 // Leaves 0 and 1 fall 2 px per tick, and leaves 2 and 3 fall 3 px.
-                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 66) {
-                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 99) {
-                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 132) {
-                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 165) {
-                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 198) {
-                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 230) {
-                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 260) {
-                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 290) {
-                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() + random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else if (leafSprites[i].getY() < 320) {
-                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextInt(3), leafSprites[i].getY() + (i / 2) + 2);
+                leafSprites[i].setPosition(leafSprites[i].getX() - random.nextRandom(3), leafSprites[i].getY() + (i / 2) + 2);
             } else {
                 // Below the screen, a leaf restarts at a random x and a random height above the
                 // top.
-                leafSprites[i].setPosition(random.nextInt(210), -random.nextInt(100));
+                leafSprites[i].setPosition(random.nextRandom(210), -random.nextRandom(100));
             }
             // Leaves are drawn only above 320 - y. Every caller passes 0, which means the whole
             // screen.

@@ -717,22 +717,22 @@ public final class Level {
                     GameLoop.graphics.drawImage(GameLoop.logoImages[2], 0, 0 + i * 20, 0);
                     GameLoop.graphics.drawImage(GameLoop.logoImages[2], 200, 0 + i * 20, 0);
                 }
-                // Both generators are paused on every animation tick and resumed together when the
+                // Both fireworks are drawn on every animation tick and reset together when the
                 // animation ends.
-                GameLoop.random.pause();
-                GameLoop.seededRandom.pause();
+                GameLoop.random.render(GameLoop.graphics);
+                GameLoop.seededRandom.render(GameLoop.graphics);
                 canvas.starSprite.nextFrame();
                 canvas.starSprite.paint(GameLoop.graphics);
-                GameLoop.monkey.animateBonus();
+                GameLoop.monkey.playSound();
                 GameLoop.monkey.paint(GameLoop.graphics);
                 GameLoop.monkey.nextFrame();
 
                 // Frame index 0 after nextFrame marks the end, so the animation runs until its
                 // sequence wraps back to the start.
                 if (GameLoop.monkey.getFrame() == 0) {//stop the animation
-                    GameLoop.random.resume();
-                    GameLoop.seededRandom.resume();
-                    canvas.resumeLevel();
+                    GameLoop.random.reset();
+                    GameLoop.seededRandom.reset();
+                    canvas.stopTrack();
                     // Restores the sequence for the state saved at collection time. Saved states
                     // outside 0-4 leave the current sequence unchanged, though Monkey.state is
                     // still restored.
@@ -784,11 +784,11 @@ public final class Level {
         for (int i = 0; i < GameLoop.hazards.length; i++) {
             GameLoop.hazards[i].paint(GameLoop.graphics);
         }
-        canvas.updateField();
+        canvas.drawHud();
 
         //leaf as a hazard
         //probability of 1/3
-        if (GameLoop.random.nextInt() % 3 == 0) {
+        if (GameLoop.random.nextRandomBits() % 3 == 0) {
             // falling is cleared only on the tick a leaf starts. After that tick the leaf is
             // neither moved nor painted until another roll sets falling again. From then on it
             // moves every tick, and when it leaves the screen the still-set flag starts the next
@@ -799,13 +799,11 @@ public final class Level {
         if (falling) {
             if (falling && !dropped) {//new leaf
                 falling = false;
-                // A new leaf starts only when none is on screen. Java's % keeps the sign of the
-                // dividend, so a negative nextInt() gives a remainder in -7..-1. Math.abs folds
-                // that back, so x is 0..140 in steps of 20; for example, a remainder of -3 gives
-                // 60.
+                // A new leaf starts only when none is on screen. nextRandomBits() is never
+                // negative, so x is 0..140 in steps of 20; for example, a remainder of 3 gives 60.
                 dropped = true;
                 //random location for the leaf
-                dropX = Math.abs((GameLoop.random.nextInt() % 8) * 20);
+                dropX = Math.abs((GameLoop.random.nextRandomBits() % 8) * 20);
             }
             //if leaf is currently on screen
             if (dropped) {
@@ -829,7 +827,7 @@ public final class Level {
         //leaf stuff ends
 
         if (GameLoop.monkey.dead) {
-            canvas.drawBanner(72);
+            canvas.updateLeaves(72);
         }
 
         //monkey falls off the screen and respawns at the start of the level
@@ -907,7 +905,7 @@ public final class Level {
 
         //hit enemies and hazards explode, then disappear
         for (int i = 0; i < GameLoop.enemies.length; i++) {
-            if (GameLoop.enemies[i].exploding) {
+            if (GameLoop.enemies[i].visible) {
                 GameLoop.enemies[i].nextFrame();
                 // Frame index 4 ends the explosion. The hidden sprite stays in the array and is
                 // still paint-called each tick, which draws nothing while it is invisible.
@@ -917,7 +915,7 @@ public final class Level {
             }
         }
         for (int i = 0; i < GameLoop.hazards.length; i++) {
-            if (GameLoop.hazards[i].exploding) {
+            if (GameLoop.hazards[i].visible) {
                 GameLoop.hazards[i].nextFrame();
                 if (GameLoop.hazards[i].getFrame() == 4) {
                     ((Layer) GameLoop.hazards[i]).setVisible(false);
@@ -946,7 +944,7 @@ public final class Level {
             hazardActive = true;
             // There is no Math.abs here, so a remainder in -7..7 gives x from 50 to 190 in steps
             // of 10; for example, 3 gives 150 and -3 gives 90.
-            targetX = 120 + (GameLoop.random.nextInt() % 8) * 10;//random location for the bonus icon
+            targetX = 120 + (GameLoop.random.nextRandomBits() % 8) * 10;//random location for the bonus icon
         }
         if (hazardActive && !hazardDone) {
             ((Layer) canvas.points50Icon).setVisible(true);
@@ -1058,11 +1056,11 @@ public final class Level {
                 canvas.woodSprite.paint(GameLoop.graphics);
             } else {
                 canvas.woodSprite.paint(GameLoop.graphics);
-                canvas.drawText(one, 40, true);
+                canvas.drawMessage(one, 40, true);
                 // Only the language-2 branch sets a second line. For languages 0 and 1, two stays
                 // null and is never drawn.
                 if(GameLoop.language==2){
-                    canvas.drawText(two, 60, true);
+                    canvas.drawMessage(two, 60, true);
                 }
             }
         }
@@ -1185,7 +1183,7 @@ public final class Level {
                     // still runs.
                     if (Monkey.state != 5) {
                         //roar
-                        if (GameLoop.random.nextInt() % 13 == 0) {
+                        if (GameLoop.random.nextRandomBits() % 13 == 0) {
                             // Only a remainder of exactly 0 plays the roar, about one tick in 13.
                             canvas.playTrack(4);
                         }
@@ -1321,7 +1319,7 @@ public final class Level {
                 } else {//a dog chasing monkey
                     if (Monkey.state != 5) {
                         //roar
-                        if (GameLoop.random.nextInt() % 13 == 0) {
+                        if (GameLoop.random.nextRandomBits() % 13 == 0) {
                             canvas.playTrack(4);
                         }
                         dog.oscillate(GameLoop.graphics, (((Layer) dog).getY() - ((Layer) GameLoop.monkey).getY()) / 30);
@@ -1540,7 +1538,7 @@ public final class Level {
                 } else {//a dog chasing monkey
                     if (Monkey.state != 5) {
                         //roar
-                        if (GameLoop.random.nextInt() % 13 == 0) {
+                        if (GameLoop.random.nextRandomBits() % 13 == 0) {
                             canvas.playTrack(4);
                         }
                         dog.oscillate(GameLoop.graphics, (((Layer) dog).getY() - ((Layer) GameLoop.monkey).getY()) / 30);

@@ -441,7 +441,7 @@ public final class Monkey extends Sprite {
 				 collisionHeight);
 	setFrameSequence(idleFrames);
 	// Half the time the idle animation starts one frame in.
-	if (GameLoop.random.next() % 2 == 0) {
+	if (GameLoop.random.nextRandomBits() % 2 == 0) {
 	    nextFrame();
 	}
     }
@@ -584,7 +584,7 @@ public final class Monkey extends Sprite {
 		    stepCount = 0;
 		    grounded = true;
 		    setFrameSequence(idleFrames);
-		    if (GameLoop.random.next() % 2 == 0) {
+		    if (GameLoop.random.nextRandomBits() % 2 == 0) {
 			nextFrame();
 		    }
 		} else if (state != 1) {
@@ -612,7 +612,7 @@ public final class Monkey extends Sprite {
 	// Posing uses state 6. The pose picked here also picks the track in playSound: 0 is A, 1 is B,
 	// 2 is D, 3 is C.
 	animTimer = 0;
-	pose = Math.abs(GameLoop.random.next() % 4);
+	pose = Math.abs(GameLoop.random.nextRandomBits() % 4);
 	switch (pose) {
 	case 0:
 	    this.setFrameSequence(poseFramesA);
@@ -692,7 +692,7 @@ public final class Monkey extends Sprite {
 		state = 0;
 		stepCount = 0;
 		this.setFrameSequence(idleFrames);
-		if (GameLoop.random.next() % 2 == 0) {
+		if (GameLoop.random.nextRandomBits() % 2 == 0) {
 		    nextFrame();
 		}
 	    } else if (state == 1) {
@@ -840,12 +840,12 @@ public final class Monkey extends Sprite {
 	// Check if it's hit a banana.
 	Monkey monkey = this;
 	for (int m = 0; m < GameLoop.enemies.length; m++) {
-	    // Each banana scores 10 only once, because collected blocks a second count.
+	    // Each banana scores 10 only once, because the visible flag blocks a second count.
 	    if (monkey.collidesWith(GameLoop.enemies[m], false)) {
-		if (!GameLoop.enemies[m].collected) {
+		if (!GameLoop.enemies[m].visible) {
 		    monkey.owner.playTrack(2);
 		    GameLoop.score += 10;
-		    GameLoop.enemies[m].collected = true;
+		    GameLoop.enemies[m].visible = true;
 		    monkey.bananasEaten++;
 		}
 	    }
@@ -854,10 +854,10 @@ public final class Monkey extends Sprite {
 	for (int h = 0; h < GameLoop.hazards.length; h++) {
 	    // Hazards also score, 20 each, once.
 	    if (monkey.collidesWith(GameLoop.hazards[h], false)) {
-		if (!GameLoop.hazards[h].collected) {
+		if (!GameLoop.hazards[h].visible) {
 		    monkey.owner.playTrack(2);
 		    GameLoop.score += 20;
-		    GameLoop.hazards[h].collected = true;
+		    GameLoop.hazards[h].visible = true;
 		}
 	    }
 	}

@@ -33,7 +33,7 @@ public final class RandomMover extends Sprite {
 	posY = height;
 	// The starting speed is 0..7 and the direction is 0, so the first moves head down and right. A
 	// speed of 0 holds still.
-	speed = Math.abs(GameLoop.random.next()
+	speed = Math.abs(GameLoop.random.nextRandomBits()
 			 % 8);
     }
 
@@ -85,10 +85,10 @@ public final class RandomMover extends Sprite {
 	    break;
 	}
 	// About one call in four picks a new direction 1..8 and speed 1..8.
-	if (GameLoop.random.next()%4 == 0) {
-	    direction = Math.abs(GameLoop.random.next()%8)
+	if (GameLoop.random.nextRandomBits()%4 == 0) {
+	    direction = Math.abs(GameLoop.random.nextRandomBits()%8)
 		+ 1;
-	    speed = Math.abs(GameLoop.random.next()%8)
+	    speed = Math.abs(GameLoop.random.nextRandomBits()%8)
 		+ 1;
 	}
 	// The edge checks run after the random pick, so hitting a bound always overrides it and turns

@@ -78,7 +78,7 @@ public final class Walker extends Sprite {
         defineReferencePixel(16, 16);
         frameTimer = 0;
         speedLevel = 1;
-        if (GameLoop.random.nextInt() % 2 == 0) {
+        if (GameLoop.random.nextRandomBits() % 2 == 0) {
             fromLeft = true;
             setPosition(-30, 240);
         }
@@ -86,9 +86,9 @@ public final class Walker extends Sprite {
             fromLeft = false;
             setPosition(270, 240);
         }
-        // nextInt() % 5 lies in -4..4, so timeStep is 2..6.
-        timeStep = Math.abs(GameLoop.random.nextInt() % 5) + 2;
-        period = Math.abs(GameLoop.random.nextInt()) % 30 + 50;
+        // nextRandomBits() % 5 lies in 0..4, so timeStep is 2..6.
+        timeStep = Math.abs(GameLoop.random.nextRandomBits() % 5) + 2;
+        period = Math.abs(GameLoop.random.nextRandomBits()) % 30 + 50;
         accelerating = true;
         rotate(1);
     }
@@ -197,7 +197,7 @@ public final class Walker extends Sprite {
                     setPosition(-30, 240);
                 }
                 else {
-                    if (GameLoop.random.nextInt() % 2 == 0) {
+                    if (GameLoop.random.nextRandomBits() % 2 == 0) {
                         fromLeft = true;
                         setPosition(-30, 240);
                     }
@@ -217,7 +217,7 @@ public final class Walker extends Sprite {
             direction = 0;
             frameTimer = 0;
             speedLevel = 1;
-            period = Math.abs(GameLoop.random.nextInt()) % 30 + 50;
+            period = Math.abs(GameLoop.random.nextRandomBits()) % 30 + 50;
             setVisible(true);
         }
     }
