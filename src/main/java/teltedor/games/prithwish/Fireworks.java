@@ -2,6 +2,7 @@ package teltedor.games.prithwish;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -80,7 +81,7 @@ public final class Fireworks {
         this.stepX = nextRandom(3) + 3;
     }
 
-    public final void render() {
+    public final void render(Graphics g) {
         // rocket rising phase
         if (this.launching) {
             // Each call draws four sub-steps, giving a trail of frames 4, 10, 16 and 22. Launching
@@ -102,7 +103,7 @@ public final class Fireworks {
                 this.y -= 6;
                 this.spr.setPosition(this.x, this.y);
                 this.spr.setFrame(i + 4 + (i * 5));
-                this.spr.paint(MonkeyGameTask.graphics);
+                this.spr.paint(g);
             }
             return;
         }
@@ -130,42 +131,42 @@ public final class Fireworks {
             int f2 = f + 1;
             // fallSpeed % 5 steps through the 5-frame row chosen for this spark.
             this.spr.setFrame(this.frame[i2] + (this.fallSpeed % 5));
-            this.spr.paint(MonkeyGameTask.graphics);
+            this.spr.paint(g);
             this.spr.setPosition((this.x - ((this.vector[0][j] * this.spread) / 50)) - this.spread, ((this.y + ((this.vector[1][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
             int i3 = f2;
             int f3 = f2 + 1;
             this.spr.setFrame(this.frame[i3] + (this.fallSpeed % 5));
-            this.spr.paint(MonkeyGameTask.graphics);
+            this.spr.paint(g);
             this.spr.setPosition((this.x + ((this.vector[0][j] * this.spread) / 50)) - this.spread, ((this.y - ((this.vector[1][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
             int i4 = f3;
             int f4 = f3 + 1;
             this.spr.setFrame(this.frame[i4] + (this.fallSpeed % 5));
-            this.spr.paint(MonkeyGameTask.graphics);
+            this.spr.paint(g);
             this.spr.setPosition((this.x - ((this.vector[0][j] * this.spread) / 50)) - this.spread, ((this.y - ((this.vector[1][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
             int i5 = f4;
             int f5 = f4 + 1;
             this.spr.setFrame(this.frame[i5] + (this.fallSpeed % 5));
-            this.spr.paint(MonkeyGameTask.graphics);
+            this.spr.paint(g);
             this.spr.setPosition((this.x + ((this.vector[1][j] * this.spread) / 50)) - this.spread, ((this.y + ((this.vector[0][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
             int i6 = f5;
             int f6 = f5 + 1;
             this.spr.setFrame(this.frame[i6] + (this.fallSpeed % 5));
-            this.spr.paint(MonkeyGameTask.graphics);
+            this.spr.paint(g);
             this.spr.setPosition((this.x - ((this.vector[1][j] * this.spread) / 50)) - this.spread, ((this.y + ((this.vector[0][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
             int i7 = f6;
             int f7 = f6 + 1;
             this.spr.setFrame(this.frame[i7] + (this.fallSpeed % 5));
-            this.spr.paint(MonkeyGameTask.graphics);
+            this.spr.paint(g);
             this.spr.setPosition((this.x + ((this.vector[1][j] * this.spread) / 50)) - this.spread, ((this.y - ((this.vector[0][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
             int i8 = f7;
             int f8 = f7 + 1;
             this.spr.setFrame(this.frame[i8] + (this.fallSpeed % 5));
-            this.spr.paint(MonkeyGameTask.graphics);
+            this.spr.paint(g);
             this.spr.setPosition((this.x - ((this.vector[1][j] * this.spread) / 50)) - this.spread, ((this.y - ((this.vector[0][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
             int i9 = f8;
             f = f8 + 1;
             this.spr.setFrame(this.frame[i9] + (this.fallSpeed % 5));
-            this.spr.paint(MonkeyGameTask.graphics);
+            this.spr.paint(g);
             j++;
         }
     }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 public final class InputCanvas extends GameCanvas {
     public static int maxChars = 6;
-    public boolean editing;
+    public boolean active;
     /**
      * A space marks an empty slot. The length must equal maxChars.
      */
@@ -21,11 +21,11 @@ public final class InputCanvas extends GameCanvas {
     private static long keyTimeout = 3000;
     public static Graphics graphics;
     private MonkeyGameTask game;
-    public boolean keyDown;
+    public boolean pressed;
     /**
      * Press only records the key. Editing happens on release.
      */
-    public int lastKeyCode;
+    public int pendingKey;
 
     protected final void showNotify() {
         this.game.resume();
@@ -36,13 +36,13 @@ public final class InputCanvas extends GameCanvas {
     }
 
     public final void keyPressed(int k) {
-        this.keyDown = true;
-        this.lastKeyCode = k;
+        this.pressed = true;
+        this.pendingKey = k;
     }
 
     // multi-tap text entry on the number keys
     public final void keyReleased(int k) {
-        if (this.editing) {
+        if (this.active) {
             // Key codes 50..57 are the number keys '2'..'9'.
             if (k > 49 && k <= 57) {
                 // A different key, or an empty slot, starts a new letter. The cursor advances only
@@ -148,7 +148,7 @@ public final class InputCanvas extends GameCanvas {
                 this.tapCount = 0;
                 this.lastKey = 0;
             } else if (k == -7 && this.cursor >= 1) {
-                this.editing = false;
+                this.active = false;
             }
         }
     }

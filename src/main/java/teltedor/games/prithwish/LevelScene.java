@@ -625,8 +625,8 @@ public final class LevelScene {
 							MonkeyGameTask.logoImages[2], 200, i * 20, 0);
 				}
 
-				MonkeyGameTask.random.render();
-				MonkeyGameTask.fixedRandom.render();
+				MonkeyGameTask.random.render(MonkeyGameTask.graphics);
+				MonkeyGameTask.fixedRandom.render(MonkeyGameTask.graphics);
 
 				world.starSprite.nextFrame();
 				world.starSprite.paint(MonkeyGameTask.graphics);
@@ -797,8 +797,8 @@ public final class LevelScene {
 
 					}
 				}
-				// Puts the wood back at x 160 with its bottom edge on y 320.
-				world.woodSprite.setPosition(160, 320 - world.woodSprite.getHeight());
+				// Puts the carpet back at x 160 with its bottom edge on y 320.
+				world.carpetSprite.setPosition(160, 320 - world.carpetSprite.getHeight());
 				sceneState = 2;
 				// sceneState is set back to 2 first, so the next call to update carries on with
 				// the level.
@@ -808,10 +808,10 @@ public final class LevelScene {
 
 		// check movement of blocks etc
 		for(int i = 0; i<MonkeyGameTask.enemies.length; i++){
-			if(MonkeyGameTask.enemies[i].active){
+			if(MonkeyGameTask.enemies[i].visible){
 				MonkeyGameTask.enemies[i].nextFrame();
-				// Blocks and bonuses hide on frame 4 but stay active, so they keep stepping frames
-				// while hidden.
+				// Blocks and bonuses hide on frame 4 but keep their visible flag, so they keep
+				// stepping frames while hidden.
 				if(MonkeyGameTask.enemies[i].getFrame() == 4){
 					//set it to unavailable till next reset
 					MonkeyGameTask.enemies[i].setVisible(false);
@@ -821,7 +821,7 @@ public final class LevelScene {
 		}
 
 		for(int i = 0; i<MonkeyGameTask.bonuses.length; i++){
-			if(MonkeyGameTask.bonuses[i].active){
+			if(MonkeyGameTask.bonuses[i].visible){
 				MonkeyGameTask.bonuses[i].nextFrame();
 				if(MonkeyGameTask.bonuses[i].getFrame() == 4){
 					//set it to unavailable till next reset
@@ -887,7 +887,7 @@ public final class LevelScene {
 				// at (100, 200) puts the star at (65, 160).
 				world.starSprite.setPosition(savedRefX - 35, savedRefY - 40);
 				MonkeyGameTask.score += 50;
-				MonkeyGameTask.player.collectBonus();
+				MonkeyGameTask.player.pickAnimation();
 				MonkeyGameTask.player.halfCollected = false;
 			} else if (world.explosionB.getY() > 264) {
 				MonkeyGameTask.player.halfCollected = false;
@@ -952,11 +952,11 @@ public final class LevelScene {
 			}
 			// The board slides down 8 pixels per tick and shows text only once its y reaches -30:
 			// from -70 that takes 5 ticks.
-			if (world.hintBoard.getY() < -30) {
-				world.hintBoard.setPosition(8, world.hintBoard.getY() + 8);
-				world.hintBoard.paint(MonkeyGameTask.graphics);
+			if (world.woodSprite.getY() < -30) {
+				world.woodSprite.setPosition(8, world.woodSprite.getY() + 8);
+				world.woodSprite.paint(MonkeyGameTask.graphics);
 			} else {
-				world.hintBoard.paint(MonkeyGameTask.graphics);
+				world.woodSprite.paint(MonkeyGameTask.graphics);
 				world.drawFlashingText(msg1, 40, true);
 				// msg2 is drawn only when language is exactly 2; any other value shows msg1 alone.
 				if (MonkeyGameTask.language == 2)
@@ -1443,7 +1443,7 @@ public final class LevelScene {
 
 					// Level 14's door ends the game: it goes to state 14 with the game-over monkey
 					// instead of state 15.
-					world.gameOverMonkey.setFrameSequence(MonkeySprite.gameOverFrames);
+					world.gameOverMonkey.setFrameSequence(MonkeySprite.hitFrames);
 					world.gameOverMonkey.setRefPixelPosition(96, 120);
 					world.transition = null;
 					sceneState = 14;

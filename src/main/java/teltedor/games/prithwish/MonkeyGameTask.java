@@ -196,7 +196,7 @@ final class MonkeyGameTask extends TimerTask {
         //Load Canvas and create graphics
         display = new InputCanvas(this);
         // graphics comes from the canvas, so the canvas must exist before anything is drawn.
-        graphics = InputCanvas.screenGraphics;
+        graphics = InputCanvas.graphics;
         this.midlet = myMidlet;
         m_kSound = new Player[12];
         logoImages = new Image[3];
@@ -828,19 +828,19 @@ final class MonkeyGameTask extends TimerTask {
                     graphics.drawString("   " + score, 112, 208, Graphics.LEFT | Graphics.TOP);
                     // Each entered character is drawn in an 8-pixel cell starting at x 72. The
                     // underscore marks the cursor cell at 75 + cursor * 8.
-                    for (int i = 0; i < display.text.length; i++) {
+                    for (int i = 0; i < display.chars.length; i++) {
                         // Anchor 20 is TOP | LEFT.
-                        graphics.drawChar(display.text[i],  72 + (i << 3), 108, 20);
+                        graphics.drawChar(display.chars[i],  72 + (i << 3), 108, 20);
                     }                    
                     String pos[] = {"_","_","_"};
                     drawLabel(75 + (display.cursor << 3), 110,pos);
-                    // Once a non-blank character sits at the cursor and display.lastKeyTime has
-                    // passed, the cursor moves on, stopping one cell short of maxLength.
-                    if (display.cursor < display.maxLength - 1) {
-                        if (display.text[display.cursor] != ' ') {
-                            if (display.lastKeyTime < System.currentTimeMillis()) {
+                    // Once a non-blank character sits at the cursor and display.commitTime has
+                    // passed, the cursor moves on, stopping one cell short of maxChars.
+                    if (display.cursor < display.maxChars - 1) {
+                        if (display.chars[display.cursor] != ' ') {
+                            if (display.commitTime < System.currentTimeMillis()) {
                                 display.cursor++;
-                                display.pressCount = 0;
+                                display.tapCount = 0;
                             }
                         }
                     }
@@ -2158,12 +2158,12 @@ final class MonkeyGameTask extends TimerTask {
                 }
                 // Only the low byte of each entered character is kept. loadHighScores rebuilds the
                 // name from these six bytes using the platform default encoding.
-                scoreBuffers[scoreIndex][0] = (byte) display.text[0];
-                scoreBuffers[scoreIndex][1] = (byte) display.text[1];
-                scoreBuffers[scoreIndex][2] = (byte) display.text[2];
-                scoreBuffers[scoreIndex][3] = (byte) display.text[3];
-                scoreBuffers[scoreIndex][4] = (byte) display.text[4];
-                scoreBuffers[scoreIndex][5] = (byte) display.text[5];
+                scoreBuffers[scoreIndex][0] = (byte) display.chars[0];
+                scoreBuffers[scoreIndex][1] = (byte) display.chars[1];
+                scoreBuffers[scoreIndex][2] = (byte) display.chars[2];
+                scoreBuffers[scoreIndex][3] = (byte) display.chars[3];
+                scoreBuffers[scoreIndex][4] = (byte) display.chars[4];
+                scoreBuffers[scoreIndex][5] = (byte) display.chars[5];
                 // Eight decimal digits, so scores of 100,000,000 or more lose their top digits.
                 scoreBuffers[scoreIndex][13] = (byte) (score % 10);
                 scoreBuffers[scoreIndex][12] = (byte) (score / 10 % 10);
