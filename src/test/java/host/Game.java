@@ -1,0 +1,129 @@
+package host;
+
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * What a test reads of the MIDlet under test, and the paths that both versions share. The
+ * version is chosen by the system property "midlet" (the MIDlet's class name); each version's
+ * adapter lies in its own package, beside the classes it reads.
+ */
+public abstract class Game {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT1 = -6, SOFT2 = -7;
+
+    public static final Game G = create(System.getProperty("midlet", "games.prithwish.TelteDor1"));
+
+    private static Game create(String midlet) {
+        try {
+            String pkg = midlet.substring(0, midlet.lastIndexOf('.'));
+            return (Game) Class.forName(pkg + ".Adapter").newInstance();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public abstract String midlet();
+
+    public abstract int level();
+
+    public abstract int score();
+
+    public abstract int lives();
+
+    public abstract int language();
+
+    /** The canvas's name-entry flag. */
+    public abstract boolean entering();
+
+    /** The characters typed in name entry. */
+    public abstract char[] typed();
+
+    /** Opens the canvas's name entry, as the game-over and game-complete screens do. */
+    public abstract void enterName();
+
+    /** Hands a key release to the canvas. */
+    public abstract void release(int key);
+
+    public abstract Sprite monkey();
+
+    /** The fruit of the level, whose public flag marks them collected. */
+    public abstract Sprite[] items();
+
+    public abstract boolean collected(Sprite item);
+
+    /** A 12-byte progress record: level completed, lives, seven score digits, volume, language. */
+    public static byte[] progress(int done, int score, int lives, int volume, int language) {
+        byte[] r = new byte[12];
+        r[0] = (byte) (done / 10);
+        r[1] = (byte) (done % 10);
+        r[2] = (byte) lives;
+        for (int i = 9; i >= 3; i--, score /= 10) {
+            r[i] = (byte) (score % 10);
+        }
+        r[10] = (byte) volume;
+        r[11] = (byte) language;
+        return r;
+    }
+
+    /** Starts the MIDlet with the given progress record (or none) and waits out the splash. */
+    public void boot(byte[] progress) throws Exception {
+        Host.prepare(midlet());
+        if (progress != null) {
+            Host.writeRecord("monkeyDB", 1, progress);
+        }
+        Host.launch();
+        Host.sleep(5500);
+    }
+
+    /** Boots, then leaves the title with a key, onto the main menu. */
+    public void menu(byte[] progress) throws Exception {
+        boot(progress);
+        Host.press('5');
+        Host.sleep(600);
+    }
+
+    /** Chooses a main or pause menu item, counted from the top. */
+    public void choose(int item) {
+        for (int i = 0; i < item; i++) {
+            Host.press(DOWN);
+        }
+        Host.press(FIRE);
+    }
+
+    /** Chooses "new game" on a fresh menu and waits until level 1 plays. */
+    public void newGame() throws Exception {
+        choose(0);
+        // The wipe that opens a level takes about three seconds.
+        Host.sleep(3500);
+    }
+
+    /** Whether the joystick moves the monkey: left, or right where a wall stops it. */
+    public boolean moves() {
+        return moves(LEFT) || moves(RIGHT);
+    }
+
+    private boolean moves(int key) {
+        int x = monkey().getX();
+        int y = monkey().getY();
+        Host.hold(key, 700);
+        return monkey().getX() != x || monkey().getY() != y;
+    }
+
+    /** Waits for the monkey to lose a life, then for the carpet, then respawns it with a key. */
+    public void loseLife(long ms) throws Exception {
+        int before = lives();
+        if (!Host.await(ms, () -> lives() < before)) {
+            throw new AssertionError("no life lost in " + ms + " ms");
+        }
+        Host.sleep(5000);
+        Host.press('0');
+        Host.sleep(300);
+    }
+
+    public static int digits(byte[] r, int from, int to) {
+        int n = 0;
+        for (int i = from; i <= to; i++) {
+            n = n * 10 + r[i];
+        }
+        return n;
+    }
+}

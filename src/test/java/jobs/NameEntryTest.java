@@ -1,0 +1,60 @@
+package jobs;
+
+import static host.Game.G;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import host.Game;
+import host.Host;
+
+public class NameEntryTest {
+    private static byte[] entry(String name, int score) {
+        byte[] r = new byte[14];
+        for (int i = 0; i < 6; i++) {
+            r[i] = (byte) (i < name.length() ? name.charAt(i) : ' ');
+        }
+        for (int i = 13; i >= 6; i--, score /= 10) {
+            r[i] = (byte) (score % 10);
+        }
+        return r;
+    }
+
+    @Test
+    public void gameOverWithAHighScoreTakesANameAndInsertsItInTheTable() throws Exception {
+        Host.prepare(G.midlet());
+        Host.writeRecord("monkeyDB", 1, Game.progress(8, 500, 1, 50, 2));
+        Host.writeRecord("scoresDB", 1, entry("AAA", 900));
+        Host.writeRecord("scoresDB", 2, entry("CCC", 300));
+        Host.writeRecord("scoresDB", 3, entry("DDD", 200));
+        Host.writeRecord("scoresDB", 4, entry("EEE", 160));
+        Host.writeRecord("scoresDB", 5, entry("FFF", 150));
+        Host.launch();
+        Host.sleep(5500);
+        Host.press('5');
+        Host.sleep(600);
+        G.choose(1);
+        assertTrue("last life lost", Host.await(60000, () -> G.lives() == 0));
+        Host.sleep(6500);
+        Host.press('0');
+        assertTrue("500 beats the fifth entry", Host.await(2000, () -> G.entering()));
+        // 2 twice is B; 3 starts the next letter, D; F1 erases it; 4 types G there.
+        Host.press('2');
+        Host.press('2');
+        Host.press('3');
+        assertEquals("BD", new String(G.typed()).trim());
+        Host.press(Game.SOFT1);
+        assertEquals("B", new String(G.typed()).trim());
+        Host.press('4');
+        assertEquals("BG", new String(G.typed()).trim());
+        Host.press(Game.SOFT2);
+        Host.sleep(500);
+        assertArrayEquals(entry("AAA", 900), Host.readRecord("scoresDB", 1));
+        assertArrayEquals(entry("BG", 500), Host.readRecord("scoresDB", 2));
+        assertArrayEquals(entry("CCC", 300), Host.readRecord("scoresDB", 3));
+        assertArrayEquals(entry("EEE", 160), Host.readRecord("scoresDB", 5));
+        assertEquals(0, Game.digits(Host.readRecord("monkeyDB", 1), 0, 1));
+    }
+}

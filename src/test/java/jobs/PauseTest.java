@@ -1,0 +1,54 @@
+package jobs;
+
+import static host.Game.G;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.Test;
+
+import host.Game;
+import host.Host;
+
+public class PauseTest {
+    @Test
+    public void softKeyOrHidingPausesAndTheMenuResumesOrLeaves() throws Exception {
+        G.menu(null);
+        G.newGame();
+        Host.press(Game.SOFT2);
+        assertFalse("paused", G.moves());
+        G.choose(0);
+        assertTrue("resumed", G.moves());
+        // The canvas being hidden, as when a call comes in, pauses too.
+        Display display = Display.getDisplay((MIDlet) Host.currentMIDlet());
+        Displayable canvas = display.getCurrent();
+        display.setCurrent(new Form("call"));
+        Host.sleep(500);
+        display.setCurrent(canvas);
+        Host.sleep(500);
+        assertFalse("paused", G.moves());
+        // Main menu, NO: back to the pause menu.
+        G.choose(2);
+        Host.press(Game.SOFT2);
+        assertFalse(G.moves());
+        // The pause menu stays on the item last chosen.
+        Host.press(Game.UP);
+        Host.press(Game.UP);
+        Host.press(Game.FIRE);
+        assertTrue(G.moves());
+        // Main menu, YES: the main menu, whose first item starts a new game.
+        Host.hold(Game.LEFT, 1500);
+        assertTrue(G.score() > 0);
+        Host.press(Game.SOFT1);
+        G.choose(2);
+        Host.press(Game.SOFT1);
+        Host.sleep(600);
+        G.newGame();
+        assertEquals(0, G.score());
+    }
+}
