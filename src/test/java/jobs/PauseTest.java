@@ -18,8 +18,10 @@ import host.Host;
 public class PauseTest {
     @Test
     public void softKeyOrHidingPausesAndTheMenuResumesOrLeaves() throws Exception {
-        G.menu(null);
-        G.newGame();
+        // A saved run continued at level 2, where nothing reaches a monkey standing still.
+        G.menu(Game.progress(1, 300, 4, 50, 2));
+        G.choose(1);
+        Host.sleep(3500);
         Host.press(Game.SOFT2);
         assertFalse("paused", G.moves());
         G.choose(0);
@@ -42,13 +44,16 @@ public class PauseTest {
         Host.press(Game.FIRE);
         assertTrue(G.moves());
         // Main menu, YES: the main menu, whose first item starts a new game.
-        Host.hold(Game.LEFT, 1500);
-        assertTrue(G.score() > 0);
+        assertEquals(2, G.level());
         Host.press(Game.SOFT1);
         G.choose(2);
         Host.press(Game.SOFT1);
         Host.sleep(600);
-        G.newGame();
+        // The saved run makes the menu ask first: YES starts over.
+        G.choose(0);
+        Host.press(Game.SOFT1);
+        Host.sleep(1000);
+        assertEquals(1, G.level());
         assertEquals(0, G.score());
     }
 }
