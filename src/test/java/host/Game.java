@@ -108,15 +108,99 @@ public abstract class Game {
         return monkey().getX() != x || monkey().getY() != y;
     }
 
-    /** Waits for the monkey to lose a life, then for the carpet, then respawns it with a key. */
-    public void loseLife(long ms) throws Exception {
+    /**
+     * Waits for the monkey to lose a life, then for the carpet, then respawns it with a key.
+     * Returns the lives left as soon as the loss was seen, before any later hit.
+     */
+    public int loseLife(long ms) throws Exception {
         int before = lives();
-        if (!Host.await(ms, () -> lives() < before)) {
+        int[] seen = {before};
+        if (!Host.await(ms, () -> (seen[0] = lives()) < before)) {
             throw new AssertionError("no life lost in " + ms + " ms");
         }
         Host.sleep(5000);
         Host.press('0');
         Host.sleep(300);
+        return seen[0];
+    }
+
+    /** A tap: the key held for about one 60 ms game tick. */
+    public static void tap(int key) {
+        Host.hold(key, 50);
+    }
+
+    /**
+     * Steers the monkey to the item on a level laid out as levels 1, 9 and 12 are: a tree whose
+     * trunk stands at x 112..127 and whose crown, where the monkey hangs and slides, spans y
+     * 48..143 over the ground at y 264. Returns whether the item was collected within ms.
+     */
+    public boolean fetch(Sprite item, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        int tx = item.getX() + 8;
+        int ty = item.getY() + 8;
+        while (!collected(item)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Sprite m = monkey();
+            int x = m.getRefPixelX();
+            int y = m.getRefPixelY();
+            boolean onGround = y >= 236;
+            if (ty > 200) {
+                if (!onGround) {
+                    tap(DOWN);
+                } else if (Math.abs(tx - x) > 8) {
+                    tap(tx < x ? LEFT : RIGHT);
+                }
+            } else if (onGround) {
+                tap(Math.abs(x - 120) > 4 ? (x < 120 ? RIGHT : LEFT) : UP);
+            } else if (Math.abs(tx - x) > 10) {
+                // Slide along the widest part of the crown.
+                tap(y > 124 ? UP : y < 100 ? DOWN : tx < x ? LEFT : RIGHT);
+            } else if (Math.abs(ty - y) > 16) {
+                tap(ty < y ? UP : DOWN);
+            }
+            respawnIfHit();
+        }
+        return true;
+    }
+
+    private int livesSeen = -1;
+
+    /** After a hit since the last call, waits for the carpet, then respawns the monkey. */
+    public void respawnIfHit() {
+        if (livesSeen >= 0 && lives() < livesSeen) {
+            Host.sleep(5000);
+            Host.press('0');
+        }
+        livesSeen = lives();
+    }
+
+    /** The order in which fetch takes the fruit of levels 1, 9 and 12 (ground first). */
+    public static final int[] TREE_ORDER = {1, 13, 12, 9, 2, 0, 4, 6, 3, 5, 8, 10, 7, 11};
+
+    /**
+     * Finishes a level laid out as 1, 9 and 12: takes all the fruit, climbs down and boards the
+     * camel with up, then leaves the level-complete screen with a key.
+     */
+    public void finishTreeLevel() throws Exception {
+        int level = level();
+        for (int i : TREE_ORDER) {
+            if (!fetch(items()[i], 30000)) {
+                throw new AssertionError("item " + i + " not reached");
+            }
+        }
+        long end = System.currentTimeMillis() + 30000;
+        while (monkey().getRefPixelY() < 236 && System.currentTimeMillis() < end) {
+            tap(DOWN);
+            respawnIfHit();
+        }
+        // Up boards the camel as it passes, which carries the monkey off; on the level-complete
+        // screen the same key goes on to the next level.
+        while (level() == level && System.currentTimeMillis() < end) {
+            Host.hold(UP, 200);
+            respawnIfHit();
+        }
     }
 
     public static int digits(byte[] r, int from, int to) {

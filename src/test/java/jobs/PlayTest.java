@@ -17,8 +17,7 @@ public class PlayTest {
         G.menu(null);
         G.newGame();
         // Level 1's arrows fly at the monkey while it stands still.
-        G.loseLife(30000);
-        assertEquals(3, G.lives());
+        assertEquals(3, G.loseLife(30000));
         assertTrue("the monkey respawns and plays on", G.moves());
         // On level 1 the fruit lies to the left of the start.
         Host.hold(Game.LEFT, 2500);

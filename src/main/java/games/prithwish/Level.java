@@ -942,8 +942,8 @@ public final class Level {
             // most one bonus icon falls per Level instance.
             GameLoop.monkey.halfway = false;
             hazardActive = true;
-            // There is no Math.abs here, so a remainder in -7..7 gives x from 50 to 190 in steps
-            // of 10; for example, 3 gives 150 and -3 gives 90.
+            // nextRandomBits() is never negative, so a remainder in 0..7 gives x from 120 to 190
+            // in steps of 10; for example, 3 gives 150.
             targetX = 120 + (GameLoop.random.nextRandomBits() % 8) * 10;//random location for the bonus icon
         }
         if (hazardActive && !hazardDone) {
