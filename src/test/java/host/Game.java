@@ -64,6 +64,18 @@ public abstract class Game {
         return r;
     }
 
+    /** A 14-byte high-score record: six name bytes, then eight score digits. */
+    public static byte[] scoreRecord(String name, int score) {
+        byte[] r = new byte[14];
+        for (int i = 0; i < 6; i++) {
+            r[i] = (byte) (i < name.length() ? name.charAt(i) : ' ');
+        }
+        for (int i = 13; i >= 6; i--, score /= 10) {
+            r[i] = (byte) (score % 10);
+        }
+        return r;
+    }
+
     /** Starts the MIDlet with the given progress record (or none) and waits out the splash. */
     public void boot(byte[] progress) throws Exception {
         Host.prepare(midlet());

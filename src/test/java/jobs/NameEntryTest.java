@@ -11,26 +11,15 @@ import host.Game;
 import host.Host;
 
 public class NameEntryTest {
-    private static byte[] entry(String name, int score) {
-        byte[] r = new byte[14];
-        for (int i = 0; i < 6; i++) {
-            r[i] = (byte) (i < name.length() ? name.charAt(i) : ' ');
-        }
-        for (int i = 13; i >= 6; i--, score /= 10) {
-            r[i] = (byte) (score % 10);
-        }
-        return r;
-    }
-
     @Test
     public void gameOverWithAHighScoreTakesANameAndInsertsItInTheTable() throws Exception {
         Host.prepare(G.midlet());
         Host.writeRecord("monkeyDB", 1, Game.progress(8, 500, 1, 50, 2));
-        Host.writeRecord("scoresDB", 1, entry("AAA", 900));
-        Host.writeRecord("scoresDB", 2, entry("CCC", 300));
-        Host.writeRecord("scoresDB", 3, entry("DDD", 200));
-        Host.writeRecord("scoresDB", 4, entry("EEE", 160));
-        Host.writeRecord("scoresDB", 5, entry("FFF", 150));
+        Host.writeRecord("scoresDB", 1, Game.scoreRecord("AAA", 900));
+        Host.writeRecord("scoresDB", 2, Game.scoreRecord("CCC", 300));
+        Host.writeRecord("scoresDB", 3, Game.scoreRecord("DDD", 200));
+        Host.writeRecord("scoresDB", 4, Game.scoreRecord("EEE", 160));
+        Host.writeRecord("scoresDB", 5, Game.scoreRecord("FFF", 150));
         Host.launch();
         Host.sleep(5500);
         Host.press('5');
@@ -51,10 +40,10 @@ public class NameEntryTest {
         assertEquals("BG", new String(G.typed()).trim());
         Host.press(Game.SOFT2);
         Host.sleep(500);
-        assertArrayEquals(entry("AAA", 900), Host.readRecord("scoresDB", 1));
-        assertArrayEquals(entry("BG", 500), Host.readRecord("scoresDB", 2));
-        assertArrayEquals(entry("CCC", 300), Host.readRecord("scoresDB", 3));
-        assertArrayEquals(entry("EEE", 160), Host.readRecord("scoresDB", 5));
+        assertArrayEquals(Game.scoreRecord("AAA", 900), Host.readRecord("scoresDB", 1));
+        assertArrayEquals(Game.scoreRecord("BG", 500), Host.readRecord("scoresDB", 2));
+        assertArrayEquals(Game.scoreRecord("CCC", 300), Host.readRecord("scoresDB", 3));
+        assertArrayEquals(Game.scoreRecord("EEE", 160), Host.readRecord("scoresDB", 5));
         assertEquals(0, Game.digits(Host.readRecord("monkeyDB", 1), 0, 1));
     }
 }
