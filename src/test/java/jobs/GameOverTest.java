@@ -13,11 +13,11 @@ import host.Host;
 public class GameOverTest {
     @Test
     public void lastLifeLostWithALowScoreResetsTheSaveAndGoesToTheMenu() throws Exception {
-        // Level 9 (after 8 completed), one life left: its arrows and bees reach a monkey that
+        // Level 12 (after 11 completed), one life left: its six arrows reach a monkey that
         // stands still.
-        G.menu(Game.progress(8, 100, 1, 50, 2));
+        G.menu(Game.progress(11, 100, 1, 50, 2));
         G.choose(1);
-        assertTrue(Host.await(3000, () -> G.level() == 9));
+        assertTrue(Host.await(3000, () -> G.level() == 12));
         assertTrue("last life lost", Host.await(60000, () -> G.lives() == 0));
         // The monkey falls off the screen and the carpet flies away before the game-over screen.
         Host.sleep(6500);

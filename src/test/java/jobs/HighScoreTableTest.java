@@ -20,9 +20,9 @@ public class HighScoreTableTest {
         return scores;
     }
 
-    /** From the main menu: continues a run on level 9 with one life and loses it. */
+    /** From the main menu: continues a run on level 12 with one life and loses it. */
     private static void gameOverWith(int score) throws Exception {
-        Host.writeRecord("monkeyDB", 1, Game.progress(8, score, 1, 50, 2));
+        Host.writeRecord("monkeyDB", 1, Game.progress(11, score, 1, 50, 2));
         G.choose(1);
         assertTrue("last life lost", Host.await(60000, () -> G.lives() == 0));
         Host.sleep(6500);

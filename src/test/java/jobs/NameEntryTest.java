@@ -14,7 +14,7 @@ public class NameEntryTest {
     @Test
     public void gameOverWithAHighScoreTakesANameAndInsertsItInTheTable() throws Exception {
         Host.prepare(G.midlet());
-        Host.writeRecord("monkeyDB", 1, Game.progress(8, 500, 1, 50, 2));
+        Host.writeRecord("monkeyDB", 1, Game.progress(11, 500, 1, 50, 2));
         Host.writeRecord("scoresDB", 1, Game.scoreRecord("AAA", 900));
         Host.writeRecord("scoresDB", 2, Game.scoreRecord("CCC", 300));
         Host.writeRecord("scoresDB", 3, Game.scoreRecord("DDD", 200));

@@ -14,12 +14,13 @@ import host.Host;
 public class PlayTest {
     @Test
     public void collectingScoresAndHazardsCostLives() throws Exception {
-        G.menu(null);
-        G.newGame();
-        // Level 1's arrows fly at the monkey while it stands still.
-        assertEquals(3, G.loseLife(30000));
+        // Level 12 (after 11 completed): six arrows fly at the monkey while it stands still.
+        G.menu(Game.progress(11, 0, 4, 50, 2));
+        G.choose(1);
+        Host.sleep(3500);
+        assertEquals(3, G.loseLife(60000));
         assertTrue("the monkey respawns and plays on", G.moves());
-        // On level 1 the fruit lies to the left of the start.
+        // The fruit on the ground lies to the left of the start.
         Host.hold(Game.LEFT, 2500);
         assertTrue(G.score() >= 10);
         Sprite taken = null;
