@@ -101,6 +101,14 @@ public abstract class Game {
         Host.press(FIRE);
     }
 
+    /** From play to the main menu: the pause menu's "main menu", then YES. */
+    public void leaveToMenu() {
+        Host.press(SOFT1);
+        choose(2);
+        Host.press(SOFT1);
+        Host.sleep(600);
+    }
+
     /** Chooses "new game" on a fresh menu and waits until level 1 plays. */
     public void newGame() throws Exception {
         choose(0);

@@ -1,6 +1,7 @@
 package jobs;
 
 import static host.Game.G;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -11,15 +12,14 @@ import host.Host;
 public class MenuWrapTest {
     @Test
     public void theMainMenuWrapsAtBothEnds() throws Exception {
-        G.menu(null);
-        // Down past the seventh item comes back to the first: a new game.
-        G.choose(7);
+        // A saved run at level 2, where nothing reaches a monkey standing still.
+        G.menu(Game.progress(1, 300, 4, 50, 2));
+        // Down past the seventh item comes back round: the second item, continue.
+        G.choose(8);
         Host.sleep(3500);
+        assertEquals(2, G.level());
         assertTrue(G.moves());
-        Host.press(Game.SOFT1);
-        G.choose(2);
-        Host.press(Game.SOFT1);
-        Host.sleep(600);
+        G.leaveToMenu();
         // Up from the first item is the last: exit.
         Object midlet = Host.currentMIDlet();
         Host.press(Game.UP);

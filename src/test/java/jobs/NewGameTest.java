@@ -20,10 +20,7 @@ public class NewGameTest {
         assertEquals(700, G.score());
         // Back to the menu through the pause menu, then YES starts over and clears the save.
         Host.sleep(3500);
-        Host.press(Game.SOFT1);
-        G.choose(2);
-        Host.press(Game.SOFT1);
-        Host.sleep(600);
+        G.leaveToMenu();
         G.choose(0);
         Host.press(Game.SOFT1);
         assertTrue(Host.await(3000, () -> G.level() == 1));

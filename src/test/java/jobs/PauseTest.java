@@ -45,10 +45,7 @@ public class PauseTest {
         assertTrue(G.moves());
         // Main menu, YES: the main menu, whose first item starts a new game.
         assertEquals(2, G.level());
-        Host.press(Game.SOFT1);
-        G.choose(2);
-        Host.press(Game.SOFT1);
-        Host.sleep(600);
+        G.leaveToMenu();
         // The saved run makes the menu ask first: YES starts over.
         G.choose(0);
         Host.press(Game.SOFT1);
