@@ -2,6 +2,8 @@ package host;
 
 import javax.microedition.lcdui.game.Sprite;
 
+import teltedor.games.prithwish.Marker;
+
 /**
  * What a test reads of the MIDlet under test, and the paths that both versions share. The
  * version is chosen by the system property "midlet" (the MIDlet's class name); each version's
@@ -45,10 +47,8 @@ public abstract class Game {
 
     public abstract Sprite monkey();
 
-    /** The fruit of the level, whose public flag marks them collected. */
-    public abstract Sprite[] items();
-
-    public abstract boolean collected(Sprite item);
+    /** The fruit of the level; each one's public flag `visible` marks it collected. */
+    public abstract Marker[] items();
 
     /** A 12-byte progress record: level completed, lives, seven score digits, volume, language. */
     public static byte[] progress(int done, int score, int lives, int volume, int language) {

@@ -4,12 +4,12 @@ import static host.Game.G;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.game.Sprite;
-
 import org.junit.Test;
 
 import host.Game;
 import host.Host;
+
+import teltedor.games.prithwish.Marker;
 
 public class PlayTest {
     @Test
@@ -23,13 +23,13 @@ public class PlayTest {
         // The fruit on the ground lies to the left of the start.
         Host.hold(Game.LEFT, 2500);
         assertTrue(G.score() >= 10);
-        Sprite taken = null;
-        for (Sprite item : G.items()) {
-            if (G.collected(item)) {
+        Marker taken = null;
+        for (Marker item : G.items()) {
+            if (item.visible) {
                 taken = item;
             }
         }
-        Sprite item = taken;
+        Marker item = taken;
         assertTrue("a collected item flashes, then hides", Host.await(2000, () -> !item.isVisible()));
     }
 }

@@ -14,11 +14,10 @@ public class VservManager {
     public static boolean startMainApp;
 
     private TelteDor1 midlet;
-    private Hashtable settings;
 
+    /** The settings (app id and so on) are the SDK's; with no ad to fetch, none is read. */
     public VservManager(TelteDor1 midlet, Hashtable settings) {
         this.midlet = midlet;
-        this.settings = settings;
     }
 
     /**

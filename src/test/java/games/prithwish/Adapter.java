@@ -48,11 +48,7 @@ public class Adapter extends Game {
         return GameLoop.monkey;
     }
 
-    public Sprite[] items() {
+    public Marker[] items() {
         return GameLoop.enemies;
-    }
-
-    public boolean collected(Sprite item) {
-        return ((Marker) item).visible;
     }
 }

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.game.Sprite;
 
 import host.Game;
 
-
 /** Reads this version's public statics and canvas for the tests. */
 public class Adapter extends Game {
     public String midlet() {
@@ -47,11 +46,7 @@ public class Adapter extends Game {
         return MonkeyGameTask.player;
     }
 
-    public Sprite[] items() {
+    public Marker[] items() {
         return MonkeyGameTask.enemies;
-    }
-
-    public boolean collected(Sprite item) {
-        return ((Marker) item).visible;
     }
 }
