@@ -29,8 +29,14 @@ public class PauseTest {
         // The canvas being hidden, as when a call comes in, pauses too.
         Display display = Display.getDisplay((MIDlet) Host.currentMIDlet());
         Displayable canvas = display.getCurrent();
-        display.setCurrent(new Form("call"));
-        Host.sleep(500);
+        // hideNotify comes on the event thread; a frame in flight on the timer thread would write
+        // play's state back over the pause. Holding the canvas keeps the next frame waiting at
+        // getKeyStates, before it reads the state, until the pause has been made.
+        synchronized (canvas) {
+            Host.sleep(200);
+            display.setCurrent(new Form("call"));
+            Host.sleep(500);
+        }
         display.setCurrent(canvas);
         Host.sleep(500);
         assertFalse("paused", G.moves());
