@@ -144,6 +144,103 @@ public abstract class Game {
         return seen[0];
     }
 
+    private int x() {
+        return monkey().getRefPixelX();
+    }
+
+    private int y() {
+        return monkey().getRefPixelY();
+    }
+
+    private boolean got(int... items) {
+        for (int i : items) {
+            if (!items()[i].visible) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Walks along a platform until the monkey stands within lo..hi. A released monkey slows down
+     * over several ticks (up to 40 px from full speed), so a long walk stops holding 40 px short,
+     * and short presses close the rest.
+     */
+    private void walkTo(int lo, int hi) {
+        int mid = (lo + hi) / 2;
+        for (int i = 0; i < 12 && (x() < lo || x() > hi); i++) {
+            int key = x() < lo ? RIGHT : LEFT;
+            if (Math.abs(mid - x()) > 48) {
+                Host.holdUntil(key, 3000, () -> Math.abs(mid - x()) <= 40);
+            } else {
+                Host.press(key);
+            }
+            Host.sleep(400);
+        }
+    }
+
+    /** Presses the key until the monkey drops below the height y (off the edge it walks to). */
+    private void walkOff(int key, int y) {
+        for (int i = 0; i < 12 && y() <= y; i++) {
+            Host.press(key);
+            Host.sleep(150);
+        }
+        Host.sleep(800);
+    }
+
+    /**
+     * Plays a door level laid out as 4, 8 and 14 from its start at (136, 40) to the door: the left
+     * pole (fruit 12, 9, 11, 10), the pole that crosses the left platform (0, 2, 5), then the right
+     * side (1, 8, 4, 3, 6, 7), and off the lower middle platform to the door beneath it. A part
+     * whose fruit is still missing (say, a key lost while the bonus pose holds the monkey) is
+     * taken again from where the route ends, on the top platforms.
+     */
+    public void finishDoorLevel() {
+        for (int round = 0; !got(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12); round++) {
+            if (round == 3) {
+                throw new AssertionError("the fruit of level " + level() + " not taken");
+            }
+            // A jump on a platform starts the table of jump heights over; each leap off a pole
+            // takes the next, lower one.
+            Host.press(UP);
+            Host.sleep(300);
+            if (!got(12, 9, 11, 10)) {
+                walkTo(8, 20);
+                Host.holdUntil(UP, 4000, () -> y() < 25);
+                Host.holdUntil(DOWN, 4000, () -> y() > 196);
+                Host.holdUntil(UP, 4000, () -> y() < 64);
+                Host.press(RIGHT);
+                Host.sleep(600);
+            }
+            if (!got(0, 2, 5)) {
+                walkTo(56, 68);
+                Host.holdUntil(UP, 1000, () -> y() < 40);
+                Host.holdUntil(DOWN, 4000, () -> y() > 150);
+                Host.holdUntil(UP, 4000, () -> y() < 64);
+                Host.press(RIGHT);
+                Host.sleep(600);
+            }
+            if (!got(1, 8, 4, 3, 6, 7)) {
+                // Along the top to its right end, down onto the platform below, to the pole there.
+                Host.holdUntil(RIGHT, 4000, () -> x() > 222);
+                Host.sleep(800);
+                walkTo(214, 228);
+                Host.holdUntil(DOWN, 4000, () -> y() > 180);
+                Host.holdUntil(UP, 4000, () -> y() < 104);
+                // A leap off the pole to the platform on the left, and off its left end onto the
+                // lower middle platform, slowly, so as not to run on past it.
+                Host.press(LEFT);
+                Host.sleep(600);
+                walkOff(LEFT, 104);
+                walkTo(116, 140);
+            }
+        }
+        // Off the right edge, and back left on landing, into the door under the platform.
+        walkOff(RIGHT, 184);
+        Host.hold(LEFT, 300);
+        Host.sleep(1000);
+    }
+
     public static int digits(byte[] r, int from, int to) {
         int n = 0;
         for (int i = from; i <= to; i++) {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.rms.RecordStore;
 
@@ -112,11 +113,18 @@ public final class Host {
 
     /** Holds the key down for ms milliseconds, then lets it go. */
     public static void hold(int keyCode, long ms) {
+        holdUntil(keyCode, ms, () -> false);
+    }
+
+    /** Holds the key down until the condition holds or ms milliseconds pass, then lets it go. */
+    public static void holdUntil(int keyCode, long ms, BooleanSupplier until) {
         J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
         J2SEButton b = button(keyCode);
         char c = keyCode >= '0' && keyCode <= '9' ? (char) keyCode : '\0';
         input.buttonPressed(b, c);
-        sleep(ms);
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !until.getAsBoolean(); ) {
+            sleep(5);
+        }
         input.buttonReleased(b, c);
         sleep(150);
     }
