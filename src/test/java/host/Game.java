@@ -116,6 +116,12 @@ public abstract class Game {
         Host.sleep(3500);
     }
 
+    /** Chooses "continue" on a fresh menu and waits until the saved run's next level plays. */
+    public void continueGame() {
+        choose(1);
+        Host.sleep(3500);
+    }
+
     /** Whether the joystick moves the monkey: left, or right where a wall stops it. */
     public boolean moves() {
         return moves(LEFT) || moves(RIGHT);
@@ -189,6 +195,19 @@ public abstract class Game {
     }
 
     /**
+     * From the left platforms, to a pole standing within lo..hi, up it (for upMs or until above
+     * top), down until below bottom, back up level with the platform and a leap off to the right.
+     */
+    private void pole(int lo, int hi, long upMs, int top, int bottom) {
+        walkTo(lo, hi);
+        Host.holdUntil(UP, upMs, () -> y() < top);
+        Host.holdUntil(DOWN, 4000, () -> y() > bottom);
+        Host.holdUntil(UP, 4000, () -> y() < 64);
+        Host.press(RIGHT);
+        Host.sleep(600);
+    }
+
+    /**
      * Plays a door level laid out as 4, 8 and 14 from its start at (136, 40) to the door: the left
      * pole (fruit 12, 9, 11, 10), the pole that crosses the left platform (0, 2, 5), then the right
      * side (1, 8, 4, 3, 6, 7), and off the lower middle platform to the door beneath it. A part
@@ -205,20 +224,11 @@ public abstract class Game {
             Host.press(UP);
             Host.sleep(300);
             if (!got(12, 9, 11, 10)) {
-                walkTo(8, 20);
-                Host.holdUntil(UP, 4000, () -> y() < 25);
-                Host.holdUntil(DOWN, 4000, () -> y() > 196);
-                Host.holdUntil(UP, 4000, () -> y() < 64);
-                Host.press(RIGHT);
-                Host.sleep(600);
+                pole(8, 20, 4000, 25, 196);
             }
             if (!got(0, 2, 5)) {
-                walkTo(56, 68);
-                Host.holdUntil(UP, 1000, () -> y() < 40);
-                Host.holdUntil(DOWN, 4000, () -> y() > 150);
-                Host.holdUntil(UP, 4000, () -> y() < 64);
-                Host.press(RIGHT);
-                Host.sleep(600);
+                // The top of this pole is below the height asked for: up climbs off it and back.
+                pole(56, 68, 1000, 40, 150);
             }
             if (!got(1, 8, 4, 3, 6, 7)) {
                 // Along the top to its right end, down onto the platform below, to the pole there.

@@ -20,8 +20,7 @@ public class PauseTest {
     public void softKeyOrHidingPausesAndTheMenuResumesOrLeaves() throws Exception {
         // A saved run continued at level 2, where nothing reaches a monkey standing still.
         G.menu(Game.progress(1, 300, 4, 50, 2));
-        G.choose(1);
-        Host.sleep(3500);
+        G.continueGame();
         Host.press(Game.SOFT2);
         assertFalse("paused", G.moves());
         G.choose(0);

@@ -16,8 +16,7 @@ public class PlayTest {
     public void collectingScoresAndHazardsCostLives() throws Exception {
         // Level 12 (after 11 completed): six arrows fly at the monkey while it stands still.
         G.menu(Game.progress(11, 0, 4, 50, 2));
-        G.choose(1);
-        Host.sleep(3500);
+        G.continueGame();
         assertEquals(3, G.loseLife(60000));
         assertTrue("the monkey respawns and plays on", G.moves());
         // The fruit on the ground lies to the left of the start.
