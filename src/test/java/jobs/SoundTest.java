@@ -31,8 +31,7 @@ public class SoundTest {
         // From the pause menu, leaving the sound screen goes back to the pause menu, whose
         // first item resumes the same game (continued at level 2, where nothing reaches a
         // monkey standing still).
-        G.choose(1);
-        Host.sleep(3500);
+        G.continueGame();
         assertEquals(300, G.score());
         Host.press(Game.SOFT2);
         G.choose(1);
