@@ -1,5 +1,7 @@
 package host;
 
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.game.Sprite;
 
 import teltedor.games.prithwish.Marker;
@@ -144,10 +146,18 @@ public abstract class Game {
         if (!Host.await(ms, () -> (seen[0] = lives()) < before)) {
             throw new AssertionError("no life lost in " + ms + " ms");
         }
-        Host.sleep(5000);
+        respawn();
+        return seen[0];
+    }
+
+    /**
+     * After a lost life the monkey falls and the carpet crosses, for up to about 6 s, before a key
+     * brings the monkey back (teltedor drops a key pressed sooner, but any later one will do).
+     */
+    private void respawn() {
+        Host.sleep(6500);
         Host.press('0');
         Host.sleep(300);
-        return seen[0];
     }
 
     private int x() {
@@ -167,6 +177,34 @@ public abstract class Game {
         return true;
     }
 
+    /** The lives at the start of a round of finishDoorLevel: one fewer ends the round. */
+    private int roundLives;
+
+    private static class LifeLost extends RuntimeException {
+    }
+
+    /** Holds the key as Host.holdUntil does, and ends the round if a life is lost meanwhile. */
+    private void holdUntil(int key, long ms, BooleanSupplier until) {
+        Host.holdUntil(key, ms, () -> until.getAsBoolean() || lives() < roundLives);
+        if (lives() < roundLives) {
+            throw new LifeLost();
+        }
+    }
+
+    private void press(int key) {
+        holdUntil(key, 150, () -> false);
+    }
+
+    private void sleep(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end && lives() >= roundLives) {
+            Host.sleep(5);
+        }
+        if (lives() < roundLives) {
+            throw new LifeLost();
+        }
+    }
+
     /**
      * Walks along a platform until the monkey stands within lo..hi. A released monkey slows down
      * over several ticks (up to 40 px from full speed), so a long walk stops holding 40 px short,
@@ -177,21 +215,21 @@ public abstract class Game {
         for (int i = 0; i < 12 && (x() < lo || x() > hi); i++) {
             int key = x() < lo ? RIGHT : LEFT;
             if (Math.abs(mid - x()) > 48) {
-                Host.holdUntil(key, 3000, () -> Math.abs(mid - x()) <= 40);
+                holdUntil(key, 3000, () -> Math.abs(mid - x()) <= 40);
             } else {
-                Host.press(key);
+                press(key);
             }
-            Host.sleep(400);
+            sleep(400);
         }
     }
 
     /** Presses the key until the monkey drops below the height y (off the edge it walks to). */
     private void walkOff(int key, int y) {
         for (int i = 0; i < 12 && y() <= y; i++) {
-            Host.press(key);
-            Host.sleep(150);
+            press(key);
+            sleep(150);
         }
-        Host.sleep(800);
+        sleep(800);
     }
 
     /**
@@ -200,55 +238,81 @@ public abstract class Game {
      */
     private void pole(int lo, int hi, long upMs, int top, int bottom) {
         walkTo(lo, hi);
-        Host.holdUntil(UP, upMs, () -> y() < top);
-        Host.holdUntil(DOWN, 4000, () -> y() > bottom);
-        Host.holdUntil(UP, 4000, () -> y() < 64);
-        Host.press(RIGHT);
-        Host.sleep(600);
+        holdUntil(UP, upMs, () -> y() < top);
+        holdUntil(DOWN, 4000, () -> y() > bottom);
+        holdUntil(UP, 4000, () -> y() < 64);
+        press(RIGHT);
+        sleep(600);
     }
 
     /**
      * Plays a door level laid out as 4, 8 and 14 from its start at (136, 40) to the door: the left
      * pole (fruit 12, 9, 11, 10), the pole that crosses the left platform (0, 2, 5), then the right
-     * side (1, 8, 4, 3, 6, 7), and off the lower middle platform to the door beneath it. A part
-     * whose fruit is still missing (say, a key lost while the bonus pose holds the monkey) is
-     * taken again from where the route ends, on the top platforms.
+     * side (1, 8, 4, 3, 6, 7), and off the lower middle platform to the door beneath it. A round
+     * cut short by a lost life goes on, once the monkey is back at the top, with the parts whose
+     * fruit is still missing. Returns false if the last life is lost, once a key has left the
+     * game-over screen.
      */
-    public void finishDoorLevel() {
+    public boolean finishDoorLevel() throws Exception {
         for (int round = 0; !got(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12); round++) {
-            if (round == 3) {
+            if (round == 6) {
                 throw new AssertionError("the fruit of level " + level() + " not taken");
             }
-            // A jump on a platform starts the table of jump heights over; each leap off a pole
-            // takes the next, lower one.
-            Host.press(UP);
-            Host.sleep(300);
-            if (!got(12, 9, 11, 10)) {
-                pole(8, 20, 4000, 25, 196);
-            }
-            if (!got(0, 2, 5)) {
-                // The top of this pole is below the height asked for: up climbs off it and back.
-                pole(56, 68, 1000, 40, 150);
-            }
-            if (!got(1, 8, 4, 3, 6, 7)) {
-                // Along the top to its right end, down onto the platform below, to the pole there.
-                Host.holdUntil(RIGHT, 4000, () -> x() > 222);
-                Host.sleep(800);
-                walkTo(214, 228);
-                Host.holdUntil(DOWN, 4000, () -> y() > 180);
-                Host.holdUntil(UP, 4000, () -> y() < 104);
-                // A leap off the pole to the platform on the left, and off its left end onto the
-                // lower middle platform, slowly, so as not to run on past it.
-                Host.press(LEFT);
-                Host.sleep(600);
-                walkOff(LEFT, 104);
-                walkTo(116, 140);
+            roundLives = lives();
+            try {
+                // A jump on a platform starts the table of jump heights over; each leap off a pole
+                // takes the next, lower one.
+                press(UP);
+                sleep(300);
+                if (!got(12, 9, 11, 10)) {
+                    pole(8, 20, 4000, 25, 196);
+                }
+                if (!got(0, 2, 5)) {
+                    // The top of this pole is below the height asked for: up climbs off it and
+                    // back.
+                    pole(56, 68, 1000, 40, 150);
+                }
+                if (!got(1, 8, 4, 3, 6, 7)) {
+                    // Along the top to its right end, down onto the platform below, to the pole
+                    // there.
+                    holdUntil(RIGHT, 4000, () -> x() > 222);
+                    sleep(800);
+                    walkTo(214, 228);
+                    holdUntil(DOWN, 4000, () -> y() > 180);
+                    holdUntil(UP, 4000, () -> y() < 104);
+                    // A leap off the pole to the platform on the left, a jump there for the fruit
+                    // above it if the leap passed below it, and off its left end onto the lower
+                    // middle platform, slowly, so as not to run on past it.
+                    press(LEFT);
+                    sleep(600);
+                    if (!got(4)) {
+                        walkTo(178, 190);
+                        press(UP);
+                        sleep(500);
+                    }
+                    walkOff(LEFT, 104);
+                    walkTo(116, 140);
+                }
+            } catch (LifeLost e) {
+                respawn();
+                if (roundLives == 1) {
+                    // That was the last life: the game-over screen's key leads to the menu,
+                    // which saves level 0.
+                    byte[] saved = Host.readRecord("monkeyDB", 1);
+                    for (int i = 0; i < 20 && digits(saved, 0, 1) > 0; i++) {
+                        Host.press('0');
+                        Host.sleep(500);
+                        saved = Host.readRecord("monkeyDB", 1);
+                    }
+                    return false;
+                }
             }
         }
         // Off the right edge, and back left on landing, into the door under the platform.
         walkOff(RIGHT, 184);
         Host.hold(LEFT, 300);
         Host.sleep(1000);
+        return true;
     }
 
     public static int digits(byte[] r, int from, int to) {

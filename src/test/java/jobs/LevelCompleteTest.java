@@ -15,7 +15,7 @@ public class LevelCompleteTest {
         // A saved run continued at level 4, whose dog keeps to the ground below the fruit.
         G.menu(Game.progress(3, 300, 4, 50, 0));
         G.continueGame();
-        G.finishDoorLevel();
+        assertTrue(G.finishDoorLevel());
         assertTrue("13 fruit", G.score() >= 430);
         // The level-complete screen waits for a key, which saves the level and opens the next.
         assertEquals(4, G.level());
