@@ -152,7 +152,8 @@ public abstract class Game {
 
     /**
      * After a lost life the monkey falls and the carpet crosses, for up to about 6 s, before a key
-     * brings the monkey back (teltedor drops a key pressed sooner, but any later one will do).
+     * brings the monkey back. A press counts once, on the next tick, so one made while the carpet
+     * still crosses is lost (and then any later key brings the monkey back).
      */
     private void respawn() {
         Host.sleep(6500);
