@@ -78,19 +78,25 @@ public abstract class Game {
         return r;
     }
 
-    /** Starts the MIDlet with the given progress record (or none) and waits out the splash. */
-    public void boot(byte[] progress) throws Exception {
+    /**
+     * Starts the MIDlet with the given progress record (or none) and high-score records (the
+     * table's first entries, from the top), and waits out the splash.
+     */
+    public void boot(byte[] progress, byte[]... scores) throws Exception {
         Host.prepare(midlet());
         if (progress != null) {
             Host.writeRecord("monkeyDB", 1, progress);
+        }
+        for (int i = 0; i < scores.length; i++) {
+            Host.writeRecord("scoresDB", i + 1, scores[i]);
         }
         Host.launch();
         Host.sleep(5500);
     }
 
     /** Boots, then leaves the title with a key, onto the main menu. */
-    public void menu(byte[] progress) throws Exception {
-        boot(progress);
+    public void menu(byte[] progress, byte[]... scores) throws Exception {
+        boot(progress, scores);
         Host.press('5');
         Host.sleep(600);
     }

@@ -17,14 +17,8 @@ public class GameCompleteTest {
         // the game over then leads to the menu, as the table's scores are out of reach, and
         // saves level 0, so the run is saved again and continued.
         byte[] save = Game.progress(13, 0, 4, 50, 0);
-        Host.prepare(G.midlet());
-        for (int i = 1; i <= 5; i++) {
-            Host.writeRecord("scoresDB", i, Game.scoreRecord("AAA", 1000));
-        }
-        Host.launch();
-        Host.sleep(5500);
-        Host.press('5');
-        Host.sleep(600);
+        byte[] out = Game.scoreRecord("AAA", 1000);
+        G.menu(save, out, out, out, out, out);
         for (int tries = 1; ; tries++) {
             Host.writeRecord("monkeyDB", 1, save);
             G.continueGame();

@@ -43,14 +43,11 @@ public class HighScoreTableTest {
 
     @Test
     public void aScoreGoesInAtTheTopOrTheBottomOrNowhere() throws Exception {
-        Host.prepare(G.midlet());
+        byte[][] seeded = new byte[5][];
         for (int i = 0; i < 5; i++) {
-            Host.writeRecord("scoresDB", i + 1, Game.scoreRecord("AAA", SEEDED[i]));
+            seeded[i] = Game.scoreRecord("AAA", SEEDED[i]);
         }
-        Host.launch();
-        Host.sleep(5500);
-        Host.press('5');
-        Host.sleep(600);
+        G.menu(null, seeded);
         gameOverWith(1000);
         assertEquals("name entry keeps the score", 1000, G.score());
         enterName();

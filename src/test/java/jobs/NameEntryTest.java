@@ -13,17 +13,9 @@ import host.Host;
 public class NameEntryTest {
     @Test
     public void gameOverWithAHighScoreTakesANameAndInsertsItInTheTable() throws Exception {
-        Host.prepare(G.midlet());
-        Host.writeRecord("monkeyDB", 1, Game.progress(11, 500, 1, 50, 2));
-        Host.writeRecord("scoresDB", 1, Game.scoreRecord("AAA", 900));
-        Host.writeRecord("scoresDB", 2, Game.scoreRecord("CCC", 300));
-        Host.writeRecord("scoresDB", 3, Game.scoreRecord("DDD", 200));
-        Host.writeRecord("scoresDB", 4, Game.scoreRecord("EEE", 160));
-        Host.writeRecord("scoresDB", 5, Game.scoreRecord("FFF", 150));
-        Host.launch();
-        Host.sleep(5500);
-        Host.press('5');
-        Host.sleep(600);
+        G.menu(Game.progress(11, 500, 1, 50, 2), Game.scoreRecord("AAA", 900),
+            Game.scoreRecord("CCC", 300), Game.scoreRecord("DDD", 200),
+            Game.scoreRecord("EEE", 160), Game.scoreRecord("FFF", 150));
         G.choose(1);
         assertTrue("last life lost", Host.await(60000, () -> G.lives() == 0));
         Host.sleep(6500);
