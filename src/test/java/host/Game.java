@@ -265,6 +265,18 @@ public abstract class Game {
             if (round == 6) {
                 throw new AssertionError("the fruit of level " + level() + " not taken");
             }
+            if (lives() == 0 || level() == 0) {
+                // The last life is lost (as soon as a round ends, or in the moment before the
+                // next one began): the game-over screen's key leads to the menu, which saves
+                // level 0.
+                byte[] saved = Host.readRecord("monkeyDB", 1);
+                for (int i = 0; i < 20 && digits(saved, 0, 1) > 0; i++) {
+                    Host.press('0');
+                    Host.sleep(500);
+                    saved = Host.readRecord("monkeyDB", 1);
+                }
+                return false;
+            }
             roundLives = lives();
             try {
                 // A jump on a platform starts the table of jump heights over; each leap off a pole
@@ -302,17 +314,6 @@ public abstract class Game {
                 }
             } catch (LifeLost e) {
                 respawn();
-                if (roundLives == 1) {
-                    // That was the last life: the game-over screen's key leads to the menu,
-                    // which saves level 0.
-                    byte[] saved = Host.readRecord("monkeyDB", 1);
-                    for (int i = 0; i < 20 && digits(saved, 0, 1) > 0; i++) {
-                        Host.press('0');
-                        Host.sleep(500);
-                        saved = Host.readRecord("monkeyDB", 1);
-                    }
-                    return false;
-                }
             }
         }
         // Off the right edge, and back left on landing, into the door under the platform.
