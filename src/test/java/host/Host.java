@@ -6,6 +6,8 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayComponent;
@@ -127,6 +129,25 @@ public final class Host {
         }
         input.buttonReleased(b, c);
         sleep(150);
+    }
+
+    /**
+     * Presses the keys together and lets them go while the canvas is held, so that the next frame,
+     * waiting at getKeyStates, sees them once and together.
+     */
+    public static void tap(int... keyCodes) {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        synchronized (Display.getDisplay((MIDlet) currentMIDlet()).getCurrent()) {
+            for (int k : keyCodes) {
+                input.buttonPressed(button(k), '\0');
+            }
+            sleep(100);
+            for (int k : keyCodes) {
+                input.buttonReleased(button(k), '\0');
+            }
+            sleep(100);
+        }
+        sleep(200);
     }
 
     /** A short press: long enough for a 60 ms game tick to see it. */

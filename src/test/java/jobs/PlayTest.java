@@ -17,6 +17,12 @@ public class PlayTest {
         // Level 12 (after 11 completed): six arrows fly at the monkey while it stands still.
         G.menu(Game.progress(11, 0, 4, 50, 2));
         G.continueGame();
+        // The monkey starts under the tree trunk: up takes hold of it (8 px up, to y 232), left
+        // slides along it, and left and right in one frame slide off it and leap, to land below.
+        Host.tap(Game.UP);
+        Host.tap(Game.LEFT);
+        Host.tap(Game.LEFT, Game.RIGHT);
+        assertTrue("the monkey leaps off the trunk and lands", Host.await(2000, () -> G.monkey().getRefPixelY() > 232));
         assertEquals(3, G.loseLife(60000));
         assertTrue("the monkey respawns and plays on", G.moves());
         // The fruit on the ground lies to the left of the start.

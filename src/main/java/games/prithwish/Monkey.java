@@ -729,7 +729,7 @@ public final class Monkey extends Sprite {
 						this.getRefPixelY());
 			} else {
 			    // Go on top through the handle.
-			    stepCount = 8;
+			    stepCount = 7;
 			    state = 3;
 			}
 		    }
@@ -770,7 +770,7 @@ public final class Monkey extends Sprite {
 						this.getRefPixelY());
 			} else {
 			    // Go on top through the handle.
-			    stepCount = 8;
+			    stepCount = 7;
 			    state = 3;
 			}
 		    }

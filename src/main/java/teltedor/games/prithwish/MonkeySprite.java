@@ -274,7 +274,7 @@ public final class MonkeySprite extends Sprite {
                         nextFrame();
                         this.setRefPixelPosition(this.getRefPixelX() - 12, this.getRefPixelY());
                     } else {
-                        stepIndex = 8;
+                        stepIndex = 7;
                         playerState = 3;
                     }
                 } else {
@@ -303,7 +303,7 @@ public final class MonkeySprite extends Sprite {
                         nextFrame();
                         this.setRefPixelPosition(this.getRefPixelX() + 12, this.getRefPixelY());
                     } else {
-                        stepIndex = 8;
+                        stepIndex = 7;
                         playerState = 3;
                     }
                 } else {
