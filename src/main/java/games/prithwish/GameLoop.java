@@ -1982,10 +1982,11 @@ final class GameLoop extends TimerTask {
     }
 
     /**
-     * Stops and closes the main song, but only if it is currently playing.
+     * Stops and closes the main song, but only if it is currently playing. Before the first
+     * playMainSong there is no player, and nothing to stop.
      */
     private void stopMainSong() {
-        if (songPlayer.getState() == Player.STARTED) {
+        if (songPlayer != null && songPlayer.getState() == Player.STARTED) {
             try {
                 songPlayer.stop();
                 songPlayer.close();

@@ -1903,10 +1903,10 @@ final class MonkeyGameTask extends TimerTask {
 
     /**
      * Stops and closes the theme player, so the next playMainSong builds a new one. Only a started
-     * player is touched.
+     * player is touched; before the first playMainSong there is none.
      */
     private void stopMusic() {
-        if (m_kIntroSound.getState() == Player.STARTED) {
+        if (m_kIntroSound != null && m_kIntroSound.getState() == Player.STARTED) {
             try {                 
                 m_kIntroSound.stop(); 
                 m_kIntroSound.close();
