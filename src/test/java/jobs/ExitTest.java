@@ -1,6 +1,7 @@
 package jobs;
 
 import static host.Game.G;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,10 @@ public class ExitTest {
         G.choose(6);
         Host.press(Game.SOFT1);
         assertTrue("destroyed", Host.await(3000, () -> Host.currentMIDlet() != midlet));
-        assertTrue(Host.readRecord("monkeyDB", 1).length == 12);
+        // A first run, with no save to load, saves the default volume and language.
+        byte[] saved = Host.readRecord("monkeyDB", 1);
+        assertTrue(saved.length == 12);
+        assertEquals(20, saved[10]);
+        assertEquals(2, saved[11]);
     }
 }

@@ -11,18 +11,18 @@ import host.Host;
 public class LanguageTest {
     @Test
     public void upAndDownCycleTheThreeLanguagesAndTheChoiceIsSaved() throws Exception {
-        G.menu(Game.progress(0, 0, 4, 50, 2));
-        assertEquals(2, G.language());
+        // The game starts in the language saved last.
+        G.menu(Game.progress(0, 0, 4, 50, 0));
+        assertEquals(0, G.language());
         G.choose(4);
         Host.sleep(600);
-        Host.press(Game.UP);
-        assertEquals(1, G.language());
-        Host.press(Game.UP);
         Host.press(Game.UP);
         assertEquals(2, G.language());
         Host.press(Game.DOWN);
         assertEquals(0, G.language());
+        Host.press(Game.DOWN);
+        assertEquals(1, G.language());
         Host.press(Game.SOFT1);
-        assertEquals(0, Host.readRecord("monkeyDB", 1)[11]);
+        assertEquals(1, Host.readRecord("monkeyDB", 1)[11]);
     }
 }

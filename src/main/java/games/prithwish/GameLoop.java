@@ -2142,8 +2142,9 @@ final class GameLoop extends TimerTask {
 
     /**
      * Loads record 1 of "monkeyDB" into saveBuffer, replacing the array object, and decodes level,
-     * score, lives and volume from it. If the store can't be read, the catch sets fallback values
-     * and decoding then continues from whatever saveBuffer holds.
+     * score, lives, volume and language from it. If the store can't be read, as on a first run
+     * before any save, the catch sets fallback values, puts volume and language into saveBuffer for
+     * the next save, and returns.
      */
     private void loadProgress() {
         // open the record store...
@@ -2155,11 +2156,18 @@ final class GameLoop extends TimerTask {
         } catch (Exception ex) {
             // prblm in loading the record...
             System.out.println("cant open recordStore" + ex);
+            try {
+                recordStore.closeRecordStore();
+            } catch (Exception e) {
+            }
             // fall back to defaults..
             lives = 4;
             level = 0;
             score = 0;
             volume = 20;
+            saveBuffer[10] = (byte) volume;
+            saveBuffer[11] = (byte) language;
+            return;
         }
         // With loadPending set, the stored level, score and lives are ignored and reset, and only
         // volume and language are taken from the record. The flag is cleared so this happens once.
@@ -2182,6 +2190,7 @@ final class GameLoop extends TimerTask {
         score = saveBuffer[9] + (saveBuffer[8] * 10) + (saveBuffer[7] * 100) + (saveBuffer[6] * 1000) + (saveBuffer[5] * 10000) + (saveBuffer[4] * 100000) + (saveBuffer[3] * 1000000);
         lives = saveBuffer[2];
         volume = saveBuffer[10];
+        language = saveBuffer[11];
     }
 
     /**

@@ -2040,10 +2040,11 @@ final class MonkeyGameTask extends TimerTask {
     }
 
     /**
-     * Reads record 1 of monkeyDB into byData and decodes level, score, lives and volume. The
-     * loaded level is one more than the stored one. A save written on the level-complete screen
-     * therefore resumes at the following level. A stored level 0 loads as level 1, which the menus
-     * treat as no saved game.
+     * Reads record 1 of monkeyDB into byData and decodes level, score, lives, volume and language.
+     * The loaded level is one more than the stored one. A save written on the level-complete
+     * screen therefore resumes at the following level. A stored level 0 loads as level 1, which the
+     * menus treat as no saved game. With no record to read, as on a first run, the defaults are
+     * kept, and volume and language go into byData for the next save.
      */
     private void loadProgress() {
         try {
@@ -2052,10 +2053,17 @@ final class MonkeyGameTask extends TimerTask {
             m_kSave.closeRecordStore();
         } catch (Exception e) {
             System.out.println("cant open recordStore" + e);
+            try {
+                m_kSave.closeRecordStore();
+            } catch (Exception ex) {
+            }
             lives = 4;
             level = 0;
             score = 0;
             volume = 20;
+            byData[10] = (byte) volume;
+            byData[11] = (byte) language;
+            return;
         }
         
         // This flag is set on the win screen. The next load after a win starts at level 0 with 4
@@ -2074,6 +2082,7 @@ final class MonkeyGameTask extends TimerTask {
             score = byData[9] + byData[8] * 10 + byData[7] * 100 + byData[6] * 1000 + byData[5] * 10000 + byData[4] * 100000 + byData[3] * 1000000;
             lives = byData[2];
             volume = byData[10];
+            language = byData[11];
         }
     }
 
