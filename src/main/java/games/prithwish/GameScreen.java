@@ -58,11 +58,11 @@ public final class GameScreen extends GameCanvas {
   }
 
   /**
-   * Entry keys count only while entering is true. Codes 50..57 are the digit keys '2'..'9'.
+   * Entry keys count only while entering is true. Codes 49..57 are the digit keys '1'..'9'.
    */
   public final void keyReleased(int keyCode) {
       if (entering) {
-	  if ((keyCode > 49) && (keyCode <= 57)) {
+	  if ((keyCode >= 49) && (keyCode <= 57)) {
 	      // Repeating the same key on a filled slot cycles its letters, then the digit, then
 	      // wraps: '2' gives A, B, C, '2', A.
 	      if ((lastKey == keyCode) && text[cursor] != ' ') {
@@ -197,8 +197,8 @@ public final class GameScreen extends GameCanvas {
 	      }
 	  } else {
 	      // -8 or -6 erase: a filled slot is blanked in place, while a blank one steps the cursor
-	      // back and blanks that slot. Nothing is erased while the cursor is at index 0.
-	      if (((keyCode == -8) || (keyCode == -6)) && (cursor > 0)) {
+	      // back and blanks that slot. At index 0 only a filled slot is blanked.
+	      if (((keyCode == -8) || (keyCode == -6)) && ((cursor > 0) || (text[0] != ' '))) {
 		  if (text[cursor] != ' ') {
 		      text[cursor] = ' ';
 		      deadline = System.currentTimeMillis();

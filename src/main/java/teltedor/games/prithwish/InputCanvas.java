@@ -43,8 +43,8 @@ public final class InputCanvas extends GameCanvas {
     // multi-tap text entry on the number keys
     public final void keyReleased(int k) {
         if (this.active) {
-            // Key codes 50..57 are the number keys '2'..'9'.
-            if (k > 49 && k <= 57) {
+            // Key codes 49..57 are the number keys '1'..'9'.
+            if (k >= 49 && k <= 57) {
                 // A different key, or an empty slot, starts a new letter. The cursor advances only
                 // if the current slot is filled and is not the last one, otherwise the last slot
                 // is overwritten.
@@ -77,11 +77,14 @@ public final class InputCanvas extends GameCanvas {
                             return;
                     }
                 }
-                // same key pressed again: cycle through its letters, then the digit
+                // same key pressed again: cycle through its letters, then the digit; '1' keeps
+                // its dash
                 this.tapCount++;
                 this.commitTime = System.currentTimeMillis() + keyTimeout;
                 this.lastKey = k;
                 switch (k) {
+                    case 49:
+                        return;
                     case 55:
                         // '7' cycles P, Q, R, S, then '7', then wraps to P. '9' does the same with
                         // W..Z. '8' and the default keys have three letters before the digit.
@@ -133,7 +136,7 @@ public final class InputCanvas extends GameCanvas {
                             return;
                         }
                 }
-            } else if ((k == -8 || k == -6) && this.cursor > 0) {
+            } else if ((k == -8 || k == -6) && (this.cursor > 0 || this.chars[0] != ' ')) {
                 if (this.chars[this.cursor] != ' ') {
                     this.chars[this.cursor] = ' ';
                     this.commitTime = System.currentTimeMillis();
