@@ -84,10 +84,9 @@ public final class RandomMover extends Sprite {
 	default:
 	    break;
 	}
-	// About one call in four picks a new direction 1..8 and speed 1..8.
+	// About one call in four picks a new direction 0..7 and speed 1..8.
 	if (GameLoop.random.nextRandomBits()%4 == 0) {
-	    direction = Math.abs(GameLoop.random.nextRandomBits()%8)
-		+ 1;
+	    direction = Math.abs(GameLoop.random.nextRandomBits()%8);
 	    speed = Math.abs(GameLoop.random.nextRandomBits()%8)
 		+ 1;
 	}
@@ -96,7 +95,7 @@ public final class RandomMover extends Sprite {
 	if (posX < 0) {
 	    posX = 0;
 	    direction = 4;
-	} else if (posX > 240) {
+	} else if (posX > 208) {
 	    // 208 is 240 minus the 32 pixel frame width.
 	    posX = 208;
 	    direction = 5;

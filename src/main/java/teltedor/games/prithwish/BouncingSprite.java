@@ -66,15 +66,14 @@ public final class BouncingSprite extends Sprite {
         }
         // occasionally pick a new random direction and speed
         if (MonkeyGameTask.random.nextRandomBits() % 4 == 0) {
-            // Both values come out 1..8. Direction 8 has no case above, so the sprite holds still
-            // until the next change.
-            this.direction = Math.abs(MonkeyGameTask.random.nextRandomBits() % 8) + 1;
+            // The direction comes out 0..7, one of the cases above, and the speed 1..8.
+            this.direction = Math.abs(MonkeyGameTask.random.nextRandomBits() % 8);
             this.speed = Math.abs(MonkeyGameTask.random.nextRandomBits() % 8) + 1;
         }
         if (this.x < 0) {
             this.x = 0;
             this.direction = 4;
-        } else if (this.x > 240) {
+        } else if (this.x > 240 - 32) {
             this.x = 240 - 32;
             this.direction = 5;
         }
