@@ -215,6 +215,7 @@ public final class Walker extends Sprite {
 
             // reset the fields again
             direction = 0;
+            rotate(0);
             frameTimer = 0;
             speedLevel = 1;
             period = Math.abs(GameLoop.random.nextRandomBits()) % 30 + 50;

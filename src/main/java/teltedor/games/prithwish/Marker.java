@@ -13,6 +13,6 @@ public final class Marker extends Sprite
 
 	public Marker(Image sheet, int width, int height, Graphics graphics)
 	{
-		super(sheet, 16, 16);
+		super(sheet, width, height);
 	}
 }

@@ -155,6 +155,7 @@ public final class OrbitingSprite extends Sprite {
                 this.setPosition(270, 240);
             }
             directionIndex = 0;
+            advanceFrame(0);
             timer = 0;
             speedMultiplier = 1;
             orbitTimer = Math.abs(MonkeyGameTask.random.nextRandomBits()) % 30 + 50;
