@@ -857,8 +857,9 @@ public final class Level {
                     fallTicks=0;
                     Monkey.state=0;
                     // These respawn points repeat the constructor's start points, except that
-                    // levels 3, 7 and 13 start at y 232 and respawn at y 240. Keep both lists in
-                    // step when moving a start.
+                    // levels 3, 7 and 13 start at y 232 and respawn at y 240, and levels 9 and 12
+                    // start at x 120 and respawn at level 1's x 88. Keep both lists in step when
+                    // moving a start.
                     switch (levelNumber) {
                         case 1:
                         case 9:
