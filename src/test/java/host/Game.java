@@ -143,11 +143,10 @@ public abstract class Game {
     }
 
     /**
-     * Waits for the monkey to lose a life, then for the carpet, then respawns it with a key.
-     * Returns the lives left as soon as the loss was seen, before any later hit.
+     * Waits for the monkey to have fewer lives than before, then for the carpet, then respawns it
+     * with a key. Returns the lives left as soon as the loss was seen, before any later hit.
      */
-    public int loseLife(long ms) throws Exception {
-        int before = lives();
+    public int loseLife(int before, long ms) throws Exception {
         int[] seen = {before};
         if (!Host.await(ms, () -> (seen[0] = lives()) < before)) {
             throw new AssertionError("no life lost in " + ms + " ms");

@@ -133,7 +133,8 @@ public final class Host {
 
     /**
      * Presses the keys together and lets them go while the canvas is held, so that the next frame,
-     * waiting at getKeyStates, sees them once and together.
+     * waiting at getKeyStates, sees them once and together. The key states are recorded on this
+     * thread; wait for the frame's effect before the next tap.
      */
     public static void tap(int... keyCodes) {
         J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
@@ -141,13 +142,10 @@ public final class Host {
             for (int k : keyCodes) {
                 input.buttonPressed(button(k), '\0');
             }
-            sleep(100);
             for (int k : keyCodes) {
                 input.buttonReleased(button(k), '\0');
             }
-            sleep(100);
         }
-        sleep(200);
     }
 
     /** A short press: long enough for a 60 ms game tick to see it. */
