@@ -49,7 +49,7 @@ public abstract class Game {
 
     public abstract Sprite monkey();
 
-    /** The fruit of the level; each one's public flag `visible` marks it collected. */
+    /** The fruit of the level; each one's public flag `collected` marks it collected. */
     public abstract Marker[] items();
 
     /** A 12-byte progress record: level completed, lives, seven score digits, volume, language. */
@@ -176,7 +176,7 @@ public abstract class Game {
 
     private boolean got(int... items) {
         for (int i : items) {
-            if (!items()[i].visible) {
+            if (!items()[i].collected) {
                 return false;
             }
         }

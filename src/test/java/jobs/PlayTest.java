@@ -31,7 +31,7 @@ public class PlayTest {
         assertTrue(G.score() >= 10);
         Marker taken = null;
         for (Marker item : G.items()) {
-            if (item.visible) {
+            if (item.collected) {
                 taken = item;
             }
         }

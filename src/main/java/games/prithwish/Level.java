@@ -906,7 +906,7 @@ public final class Level {
 
         //hit enemies and hazards explode, then disappear
         for (int i = 0; i < GameLoop.enemies.length; i++) {
-            if (GameLoop.enemies[i].visible) {
+            if (GameLoop.enemies[i].collected) {
                 GameLoop.enemies[i].nextFrame();
                 // Frame index 4 ends the explosion. The hidden sprite stays in the array and is
                 // still paint-called each tick, which draws nothing while it is invisible.
@@ -916,7 +916,7 @@ public final class Level {
             }
         }
         for (int i = 0; i < GameLoop.hazards.length; i++) {
-            if (GameLoop.hazards[i].visible) {
+            if (GameLoop.hazards[i].collected) {
                 GameLoop.hazards[i].nextFrame();
                 if (GameLoop.hazards[i].getFrame() == 4) {
                     ((Layer) GameLoop.hazards[i]).setVisible(false);

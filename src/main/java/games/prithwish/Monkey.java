@@ -840,12 +840,12 @@ public final class Monkey extends Sprite {
 	// Check if it's hit a banana.
 	Monkey monkey = this;
 	for (int m = 0; m < GameLoop.enemies.length; m++) {
-	    // Each banana scores 10 only once, because the visible flag blocks a second count.
+	    // Each banana scores 10 only once, because the collected flag blocks a second count.
 	    if (monkey.collidesWith(GameLoop.enemies[m], false)) {
-		if (!GameLoop.enemies[m].visible) {
+		if (!GameLoop.enemies[m].collected) {
 		    monkey.owner.playTrack(2);
 		    GameLoop.score += 10;
-		    GameLoop.enemies[m].visible = true;
+		    GameLoop.enemies[m].collected = true;
 		    monkey.bananasEaten++;
 		}
 	    }
@@ -854,10 +854,10 @@ public final class Monkey extends Sprite {
 	for (int h = 0; h < GameLoop.hazards.length; h++) {
 	    // Hazards also score, 20 each, once.
 	    if (monkey.collidesWith(GameLoop.hazards[h], false)) {
-		if (!GameLoop.hazards[h].visible) {
+		if (!GameLoop.hazards[h].collected) {
 		    monkey.owner.playTrack(2);
 		    GameLoop.score += 20;
-		    GameLoop.hazards[h].visible = true;
+		    GameLoop.hazards[h].collected = true;
 		}
 	    }
 	}

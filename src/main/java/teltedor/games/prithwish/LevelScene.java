@@ -808,9 +808,9 @@ public final class LevelScene {
 
 		// check movement of blocks etc
 		for(int i = 0; i<MonkeyGameTask.enemies.length; i++){
-			if(MonkeyGameTask.enemies[i].visible){
+			if(MonkeyGameTask.enemies[i].collected){
 				MonkeyGameTask.enemies[i].nextFrame();
-				// Blocks and bonuses hide on frame 4 but keep their visible flag, so they keep
+				// Blocks and bonuses hide on frame 4 but keep their collected flag, so they keep
 				// stepping frames while hidden.
 				if(MonkeyGameTask.enemies[i].getFrame() == 4){
 					//set it to unavailable till next reset
@@ -821,7 +821,7 @@ public final class LevelScene {
 		}
 
 		for(int i = 0; i<MonkeyGameTask.bonuses.length; i++){
-			if(MonkeyGameTask.bonuses[i].visible){
+			if(MonkeyGameTask.bonuses[i].collected){
 				MonkeyGameTask.bonuses[i].nextFrame();
 				if(MonkeyGameTask.bonuses[i].getFrame() == 4){
 					//set it to unavailable till next reset

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Marker extends Sprite
 {
 	/**
-	 * Distinct from Sprite.isVisible; the player sets it once this marker is collected.
+	 * The player sets it once this marker is collected.
 	 */
-	public boolean visible;
+	public boolean collected;
 
 	public Marker(Image sheet, int width, int height, Graphics graphics)
 	{

@@ -355,24 +355,24 @@ public final class MonkeySprite extends Sprite {
             this.setRefPixelPosition(this.getRefPixelX(), 24);
         }
         MonkeySprite player = this;
-        // A pickup's visible flag marks it as taken, so each scores only once. An enemy gives 10
+        // A pickup's collected flag marks it as taken, so each scores only once. An enemy gives 10
         // points and one count; a bonus gives 20 points and no count.
         for (int index = 0; index < MonkeyGameTask.enemies.length; index++) {
             if (player.collidesWith(MonkeyGameTask.enemies[index], false)) {
-                if (!MonkeyGameTask.enemies[index].visible) {
+                if (!MonkeyGameTask.enemies[index].collected) {
                     player.game.playTrack(2);
                     MonkeyGameTask.score += 10;
-                    MonkeyGameTask.enemies[index].visible = true;
+                    MonkeyGameTask.enemies[index].collected = true;
                     player.collected++;
                 }
             }
         }
         for (int index = 0; index < MonkeyGameTask.bonuses.length; index++) {
             if (player.collidesWith(MonkeyGameTask.bonuses[index], false)) {
-                if (!MonkeyGameTask.bonuses[index].visible) {
+                if (!MonkeyGameTask.bonuses[index].collected) {
                     player.game.playTrack(2);
                     MonkeyGameTask.score += 20;
-                    MonkeyGameTask.bonuses[index].visible = true;
+                    MonkeyGameTask.bonuses[index].collected = true;
                 }
             }
         }
