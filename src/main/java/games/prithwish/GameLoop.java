@@ -73,12 +73,12 @@ final class GameLoop extends TimerTask {
     private int textX = 116;
     public static TiledLayer collisionLayer;
     public static TiledLayer wallLayer;
-    public static int enemyCount;
-    private static int hazardCount;
-    public static Marker[] enemies;
-    public static Marker[] hazards;
-    private static int[] enemyFrames = {0, 4, 5, 6, 7};
-    private static int[] hazardFrames = {2, 4, 5, 6, 7};
+    public static int fruitCount;
+    private static int bonusCount;
+    public static Marker[] fruits;
+    public static Marker[] bonuses;
+    private static int[] fruitFrames = {0, 4, 5, 6, 7};
+    private static int[] bonusFrames = {2, 4, 5, 6, 7};
     private static Font highScoreFont;
     private static Font titleFont;
     private int scrollOffset;
@@ -680,7 +680,7 @@ final class GameLoop extends TimerTask {
                 // clear all all the previous loaded mapppy...
                 buildCollisionLayer();
                 buildBackground();
-                spawnEnemies();
+                spawnFruits();
                 if (levelScene == null) {
                     levelScene = new Level(level, this);
                 }
@@ -700,7 +700,7 @@ final class GameLoop extends TimerTask {
                 lives = 4;
                 buildCollisionLayer();
                 buildBackground();
-                spawnEnemies();
+                spawnFruits();
                 if (levelScene == null) {
                     levelScene = new Level(level, this);
                 }
@@ -1099,7 +1099,7 @@ final class GameLoop extends TimerTask {
                 loadProgress();
                 buildCollisionLayer();
                 buildBackground();
-                spawnEnemies();
+                spawnFruits();
                 if (levelScene == null) {
                     levelScene = new Level(GameLoop.level, this);
                 }
@@ -1748,177 +1748,177 @@ final class GameLoop extends TimerTask {
     /*
      * place the bricks proerly..acoordin to the lvel
      */
-    private static void spawnEnemies() {
-        // Replaces hazards and enemies with fresh 16×16 sprites for the current level, using the
-        // same level groups as the layers. enemyCount and hazardCount give the array lengths. A
+    private static void spawnFruits() {
+        // Replaces bonuses and fruits with fresh 16×16 sprites for the current level, using the
+        // same level groups as the layers. fruitCount and bonusCount give the array lengths. A
         // level outside those groups keeps the previous arrays.
         Sprite hudSprite = null;
         try {
-            Image enemyImages = Image.createImage("/xplod.png");
+            Image fruitImages = Image.createImage("/xplod.png");
             switch (level) {
                 case 1:
                 case 9:
                 case 12:
-                    // Hazards and enemies use different frame sequences of the same image.
-                    hazardCount = 2;
-                    hazards = new Marker[hazardCount];
-                    for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
-                        hazards[i].setFrameSequence(hazardFrames);
+                    // Bonuses and fruits use different frame sequences of the same image.
+                    bonusCount = 2;
+                    bonuses = new Marker[bonusCount];
+                    for (int i = 0; i < bonusCount; i++) {
+                        bonuses[i] = new Marker(fruitImages, 16, 16, graphics);
+                        bonuses[i].setFrameSequence(bonusFrames);
                     }
-                    hazards[0].setPosition(16, 112);
-                    hazards[1].setPosition(216, 112);
-                    enemyCount = 14;
-                    enemies = new Marker[enemyCount];
-                    for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
-                        enemies[i].setFrameSequence(enemyFrames);
+                    bonuses[0].setPosition(16, 112);
+                    bonuses[1].setPosition(216, 112);
+                    fruitCount = 14;
+                    fruits = new Marker[fruitCount];
+                    for (int i = 0; i < fruitCount; i++) {
+                        fruits[i] = new Marker(fruitImages, 16, 16, graphics);
+                        fruits[i].setFrameSequence(fruitFrames);
                     }
-                    enemies[0].setPosition(32, 96);
-                    enemies[1].setPosition(56, 240);
-                    enemies[2].setPosition(48, 128);
-                    enemies[3].setPosition(80, 64);
-                    enemies[4].setPosition(96, 96);
-                    enemies[5].setPosition(104, 48);
-                    enemies[6].setPosition(112, 80);
-                    enemies[7].setPosition(136, 80);
-                    enemies[8].setPosition(144, 40);
-                    enemies[9].setPosition(152, 128);
-                    enemies[10].setPosition(160, 48);
-                    enemies[11].setPosition(184, 80);
-                    enemies[12].setPosition(192, 120);
-                    enemies[13].setPosition(176, 152);
+                    fruits[0].setPosition(32, 96);
+                    fruits[1].setPosition(56, 240);
+                    fruits[2].setPosition(48, 128);
+                    fruits[3].setPosition(80, 64);
+                    fruits[4].setPosition(96, 96);
+                    fruits[5].setPosition(104, 48);
+                    fruits[6].setPosition(112, 80);
+                    fruits[7].setPosition(136, 80);
+                    fruits[8].setPosition(144, 40);
+                    fruits[9].setPosition(152, 128);
+                    fruits[10].setPosition(160, 48);
+                    fruits[11].setPosition(184, 80);
+                    fruits[12].setPosition(192, 120);
+                    fruits[13].setPosition(176, 152);
                     break;
                 case 2:
                 case 6:
                 case 11:
-                    hazardCount = 2;
-                    hazards = new Marker[hazardCount];
-                    for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
-                        hazards[i].setFrameSequence(hazardFrames);
+                    bonusCount = 2;
+                    bonuses = new Marker[bonusCount];
+                    for (int i = 0; i < bonusCount; i++) {
+                        bonuses[i] = new Marker(fruitImages, 16, 16, graphics);
+                        bonuses[i].setFrameSequence(bonusFrames);
                     }
-                    hazards[0].setPosition(8, 112);
-                    hazards[1].setPosition(200, 48);
+                    bonuses[0].setPosition(8, 112);
+                    bonuses[1].setPosition(200, 48);
 
-                    enemyCount = 10;
-                    enemies = new Marker[enemyCount];
-                    for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
-                        enemies[i].setFrameSequence(enemyFrames);
+                    fruitCount = 10;
+                    fruits = new Marker[fruitCount];
+                    for (int i = 0; i < fruitCount; i++) {
+                        fruits[i] = new Marker(fruitImages, 16, 16, graphics);
+                        fruits[i].setFrameSequence(fruitFrames);
                     }
-                    enemies[0].setPosition(16, 96);
-                    enemies[1].setPosition(56, 80);
-                    enemies[2].setPosition(56, 128);
-                    enemies[3].setPosition(56, 176);
-                    enemies[4].setPosition(96, 128);
-                    enemies[5].setPosition(136, 104);
-                    enemies[6].setPosition(176, 112);
-                    enemies[7].setPosition(176, 144);
-                    enemies[8].setPosition(176, 184);
-                    enemies[9].setPosition(176, 64);
+                    fruits[0].setPosition(16, 96);
+                    fruits[1].setPosition(56, 80);
+                    fruits[2].setPosition(56, 128);
+                    fruits[3].setPosition(56, 176);
+                    fruits[4].setPosition(96, 128);
+                    fruits[5].setPosition(136, 104);
+                    fruits[6].setPosition(176, 112);
+                    fruits[7].setPosition(176, 144);
+                    fruits[8].setPosition(176, 184);
+                    fruits[9].setPosition(176, 64);
 
                     break;
                 case 3:
                 case 7:
                 case 13:
-                    hazardCount = 2;
-                    hazards = new Marker[hazardCount];
-                    for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
-                        hazards[i].setFrameSequence(hazardFrames);
+                    bonusCount = 2;
+                    bonuses = new Marker[bonusCount];
+                    for (int i = 0; i < bonusCount; i++) {
+                        bonuses[i] = new Marker(fruitImages, 16, 16, graphics);
+                        bonuses[i].setFrameSequence(bonusFrames);
                     }
-                    hazards[0].setPosition(64, 56);
-                    hazards[1].setPosition(216, 128);
+                    bonuses[0].setPosition(64, 56);
+                    bonuses[1].setPosition(216, 128);
 
-                    enemyCount = 14;
-                    enemies = new Marker[enemyCount];
-                    for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
-                        enemies[i].setFrameSequence(enemyFrames);
+                    fruitCount = 14;
+                    fruits = new Marker[fruitCount];
+                    for (int i = 0; i < fruitCount; i++) {
+                        fruits[i] = new Marker(fruitImages, 16, 16, graphics);
+                        fruits[i].setFrameSequence(fruitFrames);
                     }
-                    enemies[0].setPosition(48, 32);
-                    enemies[1].setPosition(40, 80);
-                    enemies[2].setPosition(64, 200);
-                    enemies[3].setPosition(80, 72);
-                    enemies[4].setPosition(120, 64);
-                    enemies[5].setPosition(128, 16);
-                    enemies[6].setPosition(120, 128);
-                    enemies[7].setPosition(120, 208);
-                    enemies[8].setPosition(152, 104);
-                    enemies[9].setPosition(176, 32);
-                    enemies[10].setPosition(144, 144);
-                    enemies[11].setPosition(200, 128);
-                    enemies[12].setPosition(192, 16);
-                    enemies[13].setPosition(200, 80);
+                    fruits[0].setPosition(48, 32);
+                    fruits[1].setPosition(40, 80);
+                    fruits[2].setPosition(64, 200);
+                    fruits[3].setPosition(80, 72);
+                    fruits[4].setPosition(120, 64);
+                    fruits[5].setPosition(128, 16);
+                    fruits[6].setPosition(120, 128);
+                    fruits[7].setPosition(120, 208);
+                    fruits[8].setPosition(152, 104);
+                    fruits[9].setPosition(176, 32);
+                    fruits[10].setPosition(144, 144);
+                    fruits[11].setPosition(200, 128);
+                    fruits[12].setPosition(192, 16);
+                    fruits[13].setPosition(200, 80);
                     break;
                 case 4:
                 case 8:
                 case 14:
-                    hazardCount = 1;
-                    hazards = new Marker[hazardCount];
-                    for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
-                        hazards[i].setFrameSequence(hazardFrames);
+                    bonusCount = 1;
+                    bonuses = new Marker[bonusCount];
+                    for (int i = 0; i < bonusCount; i++) {
+                        bonuses[i] = new Marker(fruitImages, 16, 16, graphics);
+                        bonuses[i].setFrameSequence(bonusFrames);
                     }
-                    hazards[0].setPosition(88, 248);
+                    bonuses[0].setPosition(88, 248);
 
-                    enemyCount = 13;
-                    enemies = new Marker[enemyCount];
-                    for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
-                        enemies[i].setFrameSequence(enemyFrames);
+                    fruitCount = 13;
+                    fruits = new Marker[fruitCount];
+                    for (int i = 0; i < fruitCount; i++) {
+                        fruits[i] = new Marker(fruitImages, 16, 16, graphics);
+                        fruits[i].setFrameSequence(fruitFrames);
                     }
 
-                    enemies[0].setPosition(56, 16);
-                    enemies[1].setPosition(176, 8);
-                    enemies[2].setPosition(56, 80);
-                    enemies[3].setPosition(128, 88);
-                    enemies[4].setPosition(176, 64);
-                    enemies[5].setPosition(56, 144);
-                    enemies[6].setPosition(144, 120);
-                    enemies[7].setPosition(120, 168);
-                    enemies[8].setPosition(216, 176);
-                    enemies[9].setPosition(8, 80);
-                    enemies[10].setPosition(8, 184);
-                    enemies[11].setPosition(8, 128);
+                    fruits[0].setPosition(56, 16);
+                    fruits[1].setPosition(176, 8);
+                    fruits[2].setPosition(56, 80);
+                    fruits[3].setPosition(128, 88);
+                    fruits[4].setPosition(176, 64);
+                    fruits[5].setPosition(56, 144);
+                    fruits[6].setPosition(144, 120);
+                    fruits[7].setPosition(120, 168);
+                    fruits[8].setPosition(216, 176);
+                    fruits[9].setPosition(8, 80);
+                    fruits[10].setPosition(8, 184);
+                    fruits[11].setPosition(8, 128);
 
                     break;
                 case 5:
                 case 10:
-                    hazardCount = 2;
-                    hazards = new Marker[hazardCount];
-                    for (int i = 0; i < hazardCount; i++) {
-                        hazards[i] = new Marker(enemyImages, 16, 16, graphics);
-                        hazards[i].setFrameSequence(hazardFrames);
+                    bonusCount = 2;
+                    bonuses = new Marker[bonusCount];
+                    for (int i = 0; i < bonusCount; i++) {
+                        bonuses[i] = new Marker(fruitImages, 16, 16, graphics);
+                        bonuses[i].setFrameSequence(bonusFrames);
                     }
-                    hazards[0].setPosition(104, 16);
-                    hazards[1].setPosition(160, 56);
+                    bonuses[0].setPosition(104, 16);
+                    bonuses[1].setPosition(160, 56);
 
-                    enemyCount = 18;
-                    enemies = new Marker[enemyCount];
-                    for (int i = 0; i < enemyCount; i++) {
-                        enemies[i] = new Marker(enemyImages, 16, 16, graphics);
-                        enemies[i].setFrameSequence(enemyFrames);
+                    fruitCount = 18;
+                    fruits = new Marker[fruitCount];
+                    for (int i = 0; i < fruitCount; i++) {
+                        fruits[i] = new Marker(fruitImages, 16, 16, graphics);
+                        fruits[i].setFrameSequence(fruitFrames);
                     }
-                    enemies[0].setPosition(80, 216);
-                    enemies[1].setPosition(88, 216);
-                    enemies[2].setPosition(96, 216);
-                    enemies[3].setPosition(104, 216);
-                    enemies[4].setPosition(112, 216);
-                    enemies[5].setPosition(120, 216);
-                    enemies[6].setPosition(128, 216);
-                    enemies[7].setPosition(136, 216);
-                    enemies[8].setPosition(144, 72);
-                    enemies[9].setPosition(80, 80);
-                    enemies[10].setPosition(16, 64);
-                    enemies[11].setPosition(16, 144);
-                    enemies[12].setPosition(16, 224);
-                    enemies[13].setPosition(120, 32);
-                    enemies[14].setPosition(152, 112);
-                    enemies[15].setPosition(208, 56);
-                    enemies[16].setPosition(208, 112);
-                    enemies[17].setPosition(208, 208);
+                    fruits[0].setPosition(80, 216);
+                    fruits[1].setPosition(88, 216);
+                    fruits[2].setPosition(96, 216);
+                    fruits[3].setPosition(104, 216);
+                    fruits[4].setPosition(112, 216);
+                    fruits[5].setPosition(120, 216);
+                    fruits[6].setPosition(128, 216);
+                    fruits[7].setPosition(136, 216);
+                    fruits[8].setPosition(144, 72);
+                    fruits[9].setPosition(80, 80);
+                    fruits[10].setPosition(16, 64);
+                    fruits[11].setPosition(16, 144);
+                    fruits[12].setPosition(16, 224);
+                    fruits[13].setPosition(120, 32);
+                    fruits[14].setPosition(152, 112);
+                    fruits[15].setPosition(208, 56);
+                    fruits[16].setPosition(208, 112);
+                    fruits[17].setPosition(208, 208);
                     break;
             }
         } catch (Exception e) {

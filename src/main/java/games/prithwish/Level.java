@@ -40,9 +40,9 @@ public final class Level {
     /** True once the monkey has boarded the camel/duck. */
     private boolean finished;
     /** True while the bonus icon is falling. */
-    private boolean hazardActive;
+    private boolean dropActive;
     /** True once the bonus icon has been collected or missed. */
-    private boolean hazardDone;
+    private boolean dropDone;
     /** True when a new leaf may start falling. */
     private boolean falling;
     /** True while the leaf is falling. */
@@ -575,8 +575,8 @@ public final class Level {
         canvas.points50Icon.setVisible(true);
         // The monkey is shared, so its halfway, bananasEaten and dead flags are reset here so
         // nothing carries over from the previous level.
-        hazardDone = false;
-        hazardActive = false;
+        dropDone = false;
+        dropActive = false;
         finished = false;
         dropped = false;//leaf
         GameLoop.monkey.bananasEaten = 0;
@@ -701,7 +701,7 @@ public final class Level {
     /** Renders one level frame and returns the next game-loop state. */
     public final int update(int input) {
         // State 6 is the bonus animation. It takes over the whole tick and returns early, so
-        // hazards, the leaf, monkey input and the level actors are not processed until it ends.
+        // fruits, the leaf, monkey input and the level actors are not processed until it ends.
         if (Monkey.state == 6) {//bonus animation
             // animTimer is pre-incremented, so ticks 1 and 2 draw only the side strips. The full
             // scene appears from the third tick.
@@ -773,16 +773,16 @@ public final class Level {
         //draws background image
         GameLoop.graphics.drawImage(background, 0, 0, 0);
 
-        //paint enemies
-        for (int i = 0; i < GameLoop.enemies.length; i++) {
-            // Enemies and hazards are drawn right after the background, so the leaf, bonus icon,
+        //paint fruits
+        for (int i = 0; i < GameLoop.fruits.length; i++) {
+            // Fruits and bonuses are drawn right after the background, so the leaf, bonus icon,
             // level actors and riding monkey all appear over them.
-            GameLoop.enemies[i].paint(GameLoop.graphics);
+            GameLoop.fruits[i].paint(GameLoop.graphics);
         }
 
-        //paint hazards
-        for (int i = 0; i < GameLoop.hazards.length; i++) {
-            GameLoop.hazards[i].paint(GameLoop.graphics);
+        //paint bonuses
+        for (int i = 0; i < GameLoop.bonuses.length; i++) {
+            GameLoop.bonuses[i].paint(GameLoop.graphics);
         }
         canvas.drawHud();
 
@@ -904,22 +904,22 @@ public final class Level {
             }
         }
 
-        //hit enemies and hazards explode, then disappear
-        for (int i = 0; i < GameLoop.enemies.length; i++) {
-            if (GameLoop.enemies[i].collected) {
-                GameLoop.enemies[i].nextFrame();
+        //hit fruits and bonuses explode, then disappear
+        for (int i = 0; i < GameLoop.fruits.length; i++) {
+            if (GameLoop.fruits[i].collected) {
+                GameLoop.fruits[i].nextFrame();
                 // Frame index 4 ends the explosion. The hidden sprite stays in the array and is
                 // still paint-called each tick, which draws nothing while it is invisible.
-                if (GameLoop.enemies[i].getFrame() == 4) {
-                    ((Layer) GameLoop.enemies[i]).setVisible(false);
+                if (GameLoop.fruits[i].getFrame() == 4) {
+                    ((Layer) GameLoop.fruits[i]).setVisible(false);
                 }
             }
         }
-        for (int i = 0; i < GameLoop.hazards.length; i++) {
-            if (GameLoop.hazards[i].collected) {
-                GameLoop.hazards[i].nextFrame();
-                if (GameLoop.hazards[i].getFrame() == 4) {
-                    ((Layer) GameLoop.hazards[i]).setVisible(false);
+        for (int i = 0; i < GameLoop.bonuses.length; i++) {
+            if (GameLoop.bonuses[i].collected) {
+                GameLoop.bonuses[i].nextFrame();
+                if (GameLoop.bonuses[i].getFrame() == 4) {
+                    ((Layer) GameLoop.bonuses[i]).setVisible(false);
                 }
             }
         }
@@ -938,16 +938,16 @@ public final class Level {
         }
 
         //start the bonus icon
-        if (GameLoop.monkey.halfway && !hazardActive && !hazardDone) {
-            // halfway is consumed here, and hazardDone stays true for the rest of the level, so at
+        if (GameLoop.monkey.halfway && !dropActive && !dropDone) {
+            // halfway is consumed here, and dropDone stays true for the rest of the level, so at
             // most one bonus icon falls per Level instance.
             GameLoop.monkey.halfway = false;
-            hazardActive = true;
+            dropActive = true;
             // nextRandomBits() is never negative, so a remainder in 0..7 gives x from 120 to 190
             // in steps of 10; for example, 3 gives 150.
             targetX = 120 + (GameLoop.random.nextRandomBits() % 8) * 10;//random location for the bonus icon
         }
-        if (hazardActive && !hazardDone) {
+        if (dropActive && !dropDone) {
             ((Layer) canvas.points50Icon).setVisible(true);
             targetTicks++;
             // This uses the same acceleration as the leaf: 1 px more every 16 ticks, starting from
@@ -955,10 +955,10 @@ public final class Level {
             canvas.points50Icon.setPosition(targetX, ((Layer) canvas.points50Icon).getY() + (targetTicks >> 4));
             canvas.points50Icon.paint(GameLoop.graphics);
             // On collection the score goes up by 50 and the star is placed at (lastX - 35, lastY -
-            // 40). hazardDone blocks any further icon on this level.
+            // 40). dropDone blocks any further icon on this level.
             if (GameLoop.monkey.collidesWith(canvas.points50Icon, true) && Monkey.state != 6) {
-                hazardActive = false;
-                hazardDone = true;
+                dropActive = false;
+                dropDone = true;
                 targetTicks = 0;
 
                 ((Layer) canvas.points50Icon).setVisible(false);
@@ -985,8 +985,8 @@ public final class Level {
             } else if (canvas.points50Icon.getY() > 264) {
                 // A missed icon also counts as done, so it does not fall again on this level.
                 GameLoop.monkey.halfway = false;
-                hazardActive = false;
-                hazardDone = true;
+                dropActive = false;
+                dropDone = true;
                 targetTicks = 0;
                 ((Layer) canvas.points50Icon).setVisible(false);
             }

@@ -839,35 +839,35 @@ public final class Monkey extends Sprite {
 	}
 	// Check if it's hit a banana.
 	Monkey monkey = this;
-	for (int m = 0; m < GameLoop.enemies.length; m++) {
+	for (int m = 0; m < GameLoop.fruits.length; m++) {
 	    // Each banana scores 10 only once, because the collected flag blocks a second count.
-	    if (monkey.collidesWith(GameLoop.enemies[m], false)) {
-		if (!GameLoop.enemies[m].collected) {
+	    if (monkey.collidesWith(GameLoop.fruits[m], false)) {
+		if (!GameLoop.fruits[m].collected) {
 		    monkey.owner.playTrack(2);
 		    GameLoop.score += 10;
-		    GameLoop.enemies[m].collected = true;
+		    GameLoop.fruits[m].collected = true;
 		    monkey.bananasEaten++;
 		}
 	    }
 	}
-	// Check the hazards.
-	for (int h = 0; h < GameLoop.hazards.length; h++) {
-	    // Hazards also score, 20 each, once.
-	    if (monkey.collidesWith(GameLoop.hazards[h], false)) {
-		if (!GameLoop.hazards[h].collected) {
+	// Check the bonuses.
+	for (int h = 0; h < GameLoop.bonuses.length; h++) {
+	    // Bonuses also score, 20 each, once.
+	    if (monkey.collidesWith(GameLoop.bonuses[h], false)) {
+		if (!GameLoop.bonuses[h].collected) {
 		    monkey.owner.playTrack(2);
 		    GameLoop.score += 20;
-		    GameLoop.hazards[h].collected = true;
+		    GameLoop.bonuses[h].collected = true;
 		}
 	    }
 	}
 	// Check if it has halfway there.
-	if (monkey.bananasEaten == GameLoop.enemyCount/2) {
+	if (monkey.bananasEaten == GameLoop.fruitCount/2) {
 	    // Uses integer division, so with 7 bananas halfway is set at 3.
 	    monkey.halfway = true;
 	}
 	// Check if it has collected all the bananas.
-	if (monkey.bananasEaten == GameLoop.enemyCount) {
+	if (monkey.bananasEaten == GameLoop.fruitCount) {
 	    // dead is set once every banana has been eaten.
 	    monkey.dead = true;
 	}

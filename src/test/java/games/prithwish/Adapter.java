@@ -49,6 +49,6 @@ public class Adapter extends Game {
     }
 
     public Marker[] items() {
-        return GameLoop.enemies;
+        return GameLoop.fruits;
     }
 }

@@ -684,9 +684,9 @@ public final class LevelScene {
 		// drop, then level hazards, and the riding player last so it is drawn on top.
 		MonkeyGameTask.graphics.drawImage(background, 0, 0, 0);
 
-		//draw enemies
-		for(int i = 0; i<MonkeyGameTask.enemies.length; i++){
-			MonkeyGameTask.enemies[i].paint(MonkeyGameTask.graphics);
+		//draw fruits
+		for(int i = 0; i<MonkeyGameTask.fruits.length; i++){
+			MonkeyGameTask.fruits[i].paint(MonkeyGameTask.graphics);
 		}
 
 		//draw bonuses
@@ -807,14 +807,14 @@ public final class LevelScene {
 		}
 
 		// check movement of blocks etc
-		for(int i = 0; i<MonkeyGameTask.enemies.length; i++){
-			if(MonkeyGameTask.enemies[i].collected){
-				MonkeyGameTask.enemies[i].nextFrame();
+		for(int i = 0; i<MonkeyGameTask.fruits.length; i++){
+			if(MonkeyGameTask.fruits[i].collected){
+				MonkeyGameTask.fruits[i].nextFrame();
 				// Blocks and bonuses hide on frame 4 but keep their collected flag, so they keep
 				// stepping frames while hidden.
-				if(MonkeyGameTask.enemies[i].getFrame() == 4){
+				if(MonkeyGameTask.fruits[i].getFrame() == 4){
 					//set it to unavailable till next reset
-					MonkeyGameTask.enemies[i].setVisible(false);
+					MonkeyGameTask.fruits[i].setVisible(false);
 				}
 				
 			}

@@ -355,14 +355,14 @@ public final class MonkeySprite extends Sprite {
             this.setRefPixelPosition(this.getRefPixelX(), 24);
         }
         MonkeySprite player = this;
-        // A pickup's collected flag marks it as taken, so each scores only once. An enemy gives 10
+        // A pickup's collected flag marks it as taken, so each scores only once. A fruit gives 10
         // points and one count; a bonus gives 20 points and no count.
-        for (int index = 0; index < MonkeyGameTask.enemies.length; index++) {
-            if (player.collidesWith(MonkeyGameTask.enemies[index], false)) {
-                if (!MonkeyGameTask.enemies[index].collected) {
+        for (int index = 0; index < MonkeyGameTask.fruits.length; index++) {
+            if (player.collidesWith(MonkeyGameTask.fruits[index], false)) {
+                if (!MonkeyGameTask.fruits[index].collected) {
                     player.game.playTrack(2);
                     MonkeyGameTask.score += 10;
-                    MonkeyGameTask.enemies[index].collected = true;
+                    MonkeyGameTask.fruits[index].collected = true;
                     player.collected++;
                 }
             }
@@ -376,12 +376,12 @@ public final class MonkeySprite extends Sprite {
                 }
             }
         }
-        // enemyCount / 2 rounds down, e.g. 7 gives 3. Both flags are set only on an exact match
+        // fruitCount / 2 rounds down, e.g. 7 gives 3. Both flags are set only on an exact match
         // and are never cleared here.
-        if (player.collected == MonkeyGameTask.enemyCount / 2) {
+        if (player.collected == MonkeyGameTask.fruitCount / 2) {
             player.halfCollected = true;
         }
-        if (player.collected == MonkeyGameTask.enemyCount) {
+        if (player.collected == MonkeyGameTask.fruitCount) {
             player.allCollected = true;
         }
     }

@@ -47,6 +47,6 @@ public class Adapter extends Game {
     }
 
     public Marker[] items() {
-        return MonkeyGameTask.enemies;
+        return MonkeyGameTask.fruits;
     }
 }
