@@ -66,7 +66,7 @@ final class GameLoop extends TimerTask {
      */
     private boolean autoScroll = true;
     public static Fireworks random = new Fireworks(false);
-    public static Fireworks seededRandom = new Fireworks(true);
+    public static Fireworks leftFireworks = new Fireworks(true);
     /**
      * Centre x for the help and credits text.
      */

@@ -720,7 +720,7 @@ public final class Level {
                 // Both fireworks are drawn on every animation tick and reset together when the
                 // animation ends.
                 GameLoop.random.render(GameLoop.graphics);
-                GameLoop.seededRandom.render(GameLoop.graphics);
+                GameLoop.leftFireworks.render(GameLoop.graphics);
                 canvas.starSprite.nextFrame();
                 canvas.starSprite.paint(GameLoop.graphics);
                 GameLoop.monkey.playSound();
@@ -731,7 +731,7 @@ public final class Level {
                 // sequence wraps back to the start.
                 if (GameLoop.monkey.getFrame() == 0) {//stop the animation
                     GameLoop.random.reset();
-                    GameLoop.seededRandom.reset();
+                    GameLoop.leftFireworks.reset();
                     canvas.stopTrack();
                     // Restores the sequence for the state saved at collection time. Saved states
                     // outside 0-4 leave the current sequence unchanged, though Monkey.state is

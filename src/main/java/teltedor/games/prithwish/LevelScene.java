@@ -487,8 +487,8 @@ public final class LevelScene {
 		// carry over.
 		MonkeyGameTask.player.halfCollected = false;
 		// The drop sprite waits above the top edge until the drop starts.
-		world.explosionB.setPosition(100, -20);
-		world.explosionB.setVisible(true);
+		world.points50Icon.setPosition(100, -20);
+		world.points50Icon.setVisible(true);
 
 		dropDone = false;
 		dropActive = false;
@@ -626,7 +626,7 @@ public final class LevelScene {
 				}
 
 				MonkeyGameTask.random.render(MonkeyGameTask.graphics);
-				MonkeyGameTask.fixedRandom.render(MonkeyGameTask.graphics);
+				MonkeyGameTask.leftFireworks.render(MonkeyGameTask.graphics);
 
 				world.starSprite.nextFrame();
 				world.starSprite.paint(MonkeyGameTask.graphics);
@@ -637,7 +637,7 @@ public final class LevelScene {
 				// the effect.
 				if (MonkeyGameTask.player.getFrame() == 0) {
 					MonkeyGameTask.random.reset();
-					MonkeyGameTask.fixedRandom.reset();
+					MonkeyGameTask.leftFireworks.reset();
 					// restore the player to its state before the effect
 					world.stopTrack();
 
@@ -856,19 +856,19 @@ public final class LevelScene {
 		}
 
 		if (dropActive && !dropDone) {
-			world.explosionB.setVisible(true);
+			world.points50Icon.setVisible(true);
 			fallTicks++;
-			world.explosionB
-					.setPosition(dropTargetX, world.explosionB.getY() + (fallTicks >> 4));
-			world.explosionB.paint(MonkeyGameTask.graphics);
+			world.points50Icon
+					.setPosition(dropTargetX, world.points50Icon.getY() + (fallTicks >> 4));
+			world.points50Icon.paint(MonkeyGameTask.graphics);
 			// The state 6 test stops a second catch from counting while the star effect is already
 			// running.
-			if (MonkeyGameTask.player.collidesWith(world.explosionB, true)
+			if (MonkeyGameTask.player.collidesWith(world.points50Icon, true)
 					&& MonkeySprite.playerState != 6) {
 				dropActive = false;
 				dropDone = true;
 				fallTicks = 0;
-				world.explosionB.setVisible(false);
+				world.points50Icon.setVisible(false);
 				MonkeyGameTask.graphics.setColor(0x00000000);
 				if (levelNumber == 1 || levelNumber == 7 || levelNumber == 9
 						|| levelNumber == 11 || levelNumber == 12
@@ -889,12 +889,12 @@ public final class LevelScene {
 				MonkeyGameTask.score += 50;
 				MonkeyGameTask.player.pickAnimation();
 				MonkeyGameTask.player.halfCollected = false;
-			} else if (world.explosionB.getY() > 264) {
+			} else if (world.points50Icon.getY() > 264) {
 				MonkeyGameTask.player.halfCollected = false;
 				dropActive = false;
 				dropDone = true;
 				fallTicks = 0;
-				world.explosionB.setVisible(false);
+				world.points50Icon.setVisible(false);
 			}
 
 		}
@@ -1445,7 +1445,7 @@ public final class LevelScene {
 					// instead of state 15.
 					world.gameOverMonkey.setFrameSequence(MonkeySprite.hitFrames);
 					world.gameOverMonkey.setRefPixelPosition(96, 120);
-					world.transition = null;
+					world.levelScene = null;
 					sceneState = 14;
 				}
 				break;

@@ -38,7 +38,7 @@ final class MonkeyGameTask extends TimerTask {
     private int logoAniCount, titlePosY;
     private boolean autoScrollInfo = true;
     public static Fireworks random=new Fireworks(false);
-    public static Fireworks fixedRandom=new Fireworks(true);
+    public static Fireworks leftFireworks=new Fireworks(true);
     private int helpTextX=116;
     //Levels Data
         public static TiledLayer collisionLayer,backgroundLayer;
@@ -48,7 +48,7 @@ final class MonkeyGameTask extends TimerTask {
         private static int[] fruitFrames = {0, 4, 5, 6 , 7};
         private static int[] bonusFrames = {2, 4, 5, 6 , 7};
         private static String[] scoreLabels = {"分數", "分数", "POINTS"};
-        private static Font f3,f2;
+        private static Font highScoreFont,titleFont;
     //Level data ends
         
     // Instructions Data
@@ -66,7 +66,7 @@ final class MonkeyGameTask extends TimerTask {
          */
         private static int state;
         private Timer timer;    
-        public LevelScene transition;
+        public LevelScene levelScene;
         
         public static InputCanvas display;
         private TelteDor1 midlet;
@@ -76,8 +76,8 @@ final class MonkeyGameTask extends TimerTask {
 
         public static Graphics graphics;
     //GamePlay Sprites
-        private Sprite lifeIcon, explosionA, handSprites[],explosionC,overlayAnim,deathSprite,menuCursor,backdrop;
-        public Sprite gameOverMonkey,starSprite,leafSprite,carpetSprite,woodSprite,explosionB;
+        private Sprite lifeIcon, points10Icon, arrowSprites[],points20Icon,overlayAnim,chosenSprite,menuCursor,backdrop;
+        public Sprite gameOverMonkey,starSprite,leafSprite,carpetSprite,woodSprite,points50Icon;
     //Extras
         private Image leaveImage ;
         private Sprite leaves[];
@@ -200,7 +200,7 @@ final class MonkeyGameTask extends TimerTask {
         this.midlet = myMidlet;
         m_kSound = new Player[12];
         logoImages = new Image[3];
-        handSprites = new Sprite[5];
+        arrowSprites = new Sprite[5];
         leaves = new Sprite[6];
         loadSounds();
 
@@ -216,10 +216,10 @@ final class MonkeyGameTask extends TimerTask {
                 menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 helpFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-                f2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+                titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
                 graphics.getFont();
                 lineHeight = menuFont.getHeight();
-                charWidth = f2.charWidth('B');
+                charWidth = titleFont.charWidth('B');
 
                 //Decoration Sprites
                 carpetSprite = new Sprite(Image.createImage("/carpet.png"), 120, 48);
@@ -260,18 +260,18 @@ final class MonkeyGameTask extends TimerTask {
                 starSprite = new Sprite(Image.createImage("/star.png"), 72, 88);
 
                 //Controls
-                Image handImage = Image.createImage("/12.png");
-                handSprites[0] = new Sprite(handImage, 12, 12);
-                handSprites[1] = new Sprite(handImage, 12, 12);
-                handSprites[2] = new Sprite(handImage, 12, 12);
-                handSprites[3] = new Sprite(handImage, 12, 12);
-                handSprites[4] = new Sprite(handImage, 12, 12);
-                handSprites[0].setFrame(11);
-                handSprites[1].setFrame(11);
-                handSprites[2].setFrame(10);
-                handSprites[3].setFrame(10);
-                handSprites[4].setFrame(12);
-                handImage = Image.createImage("/12.png");
+                Image arrowImage = Image.createImage("/12.png");
+                arrowSprites[0] = new Sprite(arrowImage, 12, 12);
+                arrowSprites[1] = new Sprite(arrowImage, 12, 12);
+                arrowSprites[2] = new Sprite(arrowImage, 12, 12);
+                arrowSprites[3] = new Sprite(arrowImage, 12, 12);
+                arrowSprites[4] = new Sprite(arrowImage, 12, 12);
+                arrowSprites[0].setFrame(11);
+                arrowSprites[1].setFrame(11);
+                arrowSprites[2].setFrame(10);
+                arrowSprites[3].setFrame(10);
+                arrowSprites[4].setFrame(12);
+                arrowImage = Image.createImage("/12.png");
 
                 //Monkey Player
                 playerImage = Image.createImage("/player.png");
@@ -289,20 +289,20 @@ final class MonkeyGameTask extends TimerTask {
                 titleImage = Image.createImage("/title_t.png");                
                 titlePosY = logoImages[2].getHeight();
                 
-                Image eImage = Image.createImage("/xplod.png");
-                explosionA = new Sprite(eImage, 16, 16);
-                explosionA.setFrame(0);
-                explosionB = new Sprite(eImage, 16, 16);
-                explosionB.setFrame(3);
-                explosionC = new Sprite(eImage, 16, 16);
-                explosionC.setFrame(2);               
+                Image pointImages = Image.createImage("/xplod.png");
+                points10Icon = new Sprite(pointImages, 16, 16);
+                points10Icon.setFrame(0);
+                points50Icon = new Sprite(pointImages, 16, 16);
+                points50Icon.setFrame(3);
+                points20Icon = new Sprite(pointImages, 16, 16);
+                points20Icon.setFrame(2);               
                 
                 //Game Over Anim.
                 overlayAnim = new Sprite(Image.createImage("/over.png"), 52, 48);
                 gameOverMonkey = new Sprite(playerImage, 40, 40);
                 
-                f3 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-                graphics.setFont(f3);
+                highScoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+                graphics.setFont(highScoreFont);
 
             } catch (Exception e) {
                 System.out.println("some res not found");
@@ -454,8 +454,8 @@ final class MonkeyGameTask extends TimerTask {
                         System.gc();                        
                         saveProgress(true);
                         playMainSong();
-                        handSprites[1].setTransform(0);          
-                        handSprites[3].setTransform(0);
+                        arrowSprites[1].setTransform(0);          
+                        arrowSprites[3].setTransform(0);
                         // m_iCurrentItem is 1 here only when the sound screen was opened from the
                         // pause menu. The main menu resets it to 0 after every selection, while
                         // the pause menu leaves it on item 1. In that case the music stops and
@@ -492,10 +492,10 @@ final class MonkeyGameTask extends TimerTask {
                         //Collect all the g----b
                         System.gc();
                         playMainSong();
-                        handSprites[0].setTransform(0);
-                        handSprites[1].setTransform(0);
-                        handSprites[2].setTransform(0);
-                        handSprites[3].setTransform(0);
+                        arrowSprites[0].setTransform(0);
+                        arrowSprites[1].setTransform(0);
+                        arrowSprites[2].setTransform(0);
+                        arrowSprites[3].setTransform(0);
                         m_iCurrentItem = 0;
                         state = 0;
                     }
@@ -517,9 +517,9 @@ final class MonkeyGameTask extends TimerTask {
                 case 15://Level completed
                     if (display.pendingKey >=-7 && display.pendingKey <= '9') {
                         if (nextInputTime < System.currentTimeMillis()) {
-                            // Clearing deathSprite makes the next level-complete screen pick a new
+                            // Clearing chosenSprite makes the next level-complete screen pick a new
                             // pose.
-                            deathSprite=null;
+                            chosenSprite=null;
                             //Collect all the g----b
                             System.gc();                                                    
                             resetWood();
@@ -547,11 +547,11 @@ final class MonkeyGameTask extends TimerTask {
                         display.pendingKey = 0;
                         // YES goes to the menu only when a scene exists. The scene is dropped so
                         // the next game builds a new one.
-                        if (transition != null) {
+                        if (levelScene != null) {
                             playMainSong();
                             m_iCurrentItem = 0;
                             state = 0;
-                            transition = null;
+                            levelScene = null;
                             //Collect all the g----b
                             System.gc();
                         }
@@ -579,10 +579,10 @@ final class MonkeyGameTask extends TimerTask {
                         //Collect all the g----b
                         System.gc();
                         playMainSong();
-                        handSprites[0].setTransform(0);
-                        handSprites[1].setTransform(0);
-                        handSprites[2].setTransform(0);
-                        handSprites[3].setTransform(0);
+                        arrowSprites[0].setTransform(0);
+                        arrowSprites[1].setTransform(0);
+                        arrowSprites[2].setTransform(0);
+                        arrowSprites[3].setTransform(0);
                         m_iCurrentItem = 0;
                         state = 0;
                     }
@@ -675,7 +675,7 @@ final class MonkeyGameTask extends TimerTask {
                 break;
             case 2: //Gameplay
                 // During gameplay the scene decides the next state each frame.
-                state = transition.update(iKeyBuffer);
+                state = levelScene.update(iKeyBuffer);
                 break;
             case 9://Intro Menu
                 graphics.drawImage(logoImages[1], 0, 0, 0);
@@ -700,8 +700,8 @@ final class MonkeyGameTask extends TimerTask {
                 buildCollisionLayer();
                 buildBackgroundLayer();
                 createLevelSprites();
-                if(transition==null)
-                    transition = new LevelScene(level, this);
+                if(levelScene==null)
+                    levelScene = new LevelScene(level, this);
                 // Picks one of the three wipe styles of state 23. Math.abs keeps the index within
                 // 0..2 when the remainder is negative.
                 transitionType=(int)Math.abs(random.nextRandomBits()%3);
@@ -711,13 +711,13 @@ final class MonkeyGameTask extends TimerTask {
                 // Advances the level and drops the old scene so a new LevelScene is built for it.
                 // The shared tiled layers are refilled rather than recreated.
                 level++;
-                transition=null;
+                levelScene=null;
                 System.gc();
                 buildCollisionLayer();
                 buildBackgroundLayer();
                 createLevelSprites();
-                if(transition==null)
-                    transition = new LevelScene(level, this);
+                if(levelScene==null)
+                    levelScene = new LevelScene(level, this);
                 transitionType=(int)Math.abs(random.nextRandomBits()%3);
                 state = 23;
                 break;
@@ -763,15 +763,15 @@ final class MonkeyGameTask extends TimerTask {
                 buildCollisionLayer();
                 buildBackgroundLayer();
                 createLevelSprites();
-                if(transition==null)
-                    transition = new LevelScene(level, this);
+                if(levelScene==null)
+                    levelScene = new LevelScene(level, this);
                 transitionType=(int)Math.abs(random.nextRandomBits()%3);
                 state = 23;
                 break;
             case 8://Highscore display      
                 playMainSong();
-                f3 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-                graphics.setFont(f3);
+                highScoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+                graphics.setFont(highScoreFont);
                 graphics.setColor(0);
                 backdrop.paint(graphics);                
                 // highScoreNames is null after the table changes or after leaving this screen. It
@@ -853,9 +853,9 @@ final class MonkeyGameTask extends TimerTask {
             case 11: //Sound Menu               
                 playMainSong();
                 backdrop.paint(graphics);
-                handSprites[0].paint(graphics);
-                handSprites[1].paint(graphics);
-                handSprites[4].paint(graphics);
+                arrowSprites[0].paint(graphics);
+                arrowSprites[1].paint(graphics);
+                arrowSprites[4].paint(graphics);
                 // The switch compares the whole key bitmask, so LEFT or RIGHT counts only when
                 // held alone. The volume moves in steps of 10 within 0..100: left needs at least
                 // 10 (volume - 10 > -10), right needs at most 90. Holding the key steps once per
@@ -865,7 +865,7 @@ final class MonkeyGameTask extends TimerTask {
 
                             if (volume - 10 > -10) {
                                 graphics.setColor(255, 255, 255);
-                                handSprites[2].paint(graphics);
+                                arrowSprites[2].paint(graphics);
                                 volume -= 10;
                                 playMainSong();
                             }
@@ -874,7 +874,7 @@ final class MonkeyGameTask extends TimerTask {
                     case GameCanvas.RIGHT_PRESSED:
 
                             if (volume + 10 < 101) {
-                                handSprites[3].paint(graphics);
+                                arrowSprites[3].paint(graphics);
                                 volume += 10;
                                 playMainSong();
                             }
@@ -885,8 +885,8 @@ final class MonkeyGameTask extends TimerTask {
                 int iVol = volume / 10;
                 if (iVol > 0) 
                     for (int i = 1; i <= iVol; i++) {
-                        explosionA.setPosition(48 + i * 12, 128);
-                        explosionA.paint(graphics);
+                        points10Icon.setPosition(48 + i * 12, 128);
+                        points10Icon.paint(graphics);
                     }
                 
                 drawCenteredLabel(56, soundLabels);
@@ -907,8 +907,8 @@ final class MonkeyGameTask extends TimerTask {
             case 13: //Help screen               
                 backdrop.paint(graphics);
                 graphics.setColor(0);
-                handSprites[0].paint(graphics);
-                handSprites[1].paint(graphics);
+                arrowSprites[0].paint(graphics);
+                arrowSprites[1].paint(graphics);
                 // Auto-scroll moves up one pixel per frame and wraps to 0 below -440. Manual
                 // scrolling moves 2 pixels per frame. The limit is tested before the step, so it
                 // can end up to 2 pixels past 0 or -440.
@@ -920,13 +920,13 @@ final class MonkeyGameTask extends TimerTask {
                      if (!autoScrollInfo) {
                           if ((iKeyBuffer & GameCanvas.UP_PRESSED)!=0) {
                              if (helpScroll <= 0) {
-                                 handSprites[2].paint(graphics);
+                                 arrowSprites[2].paint(graphics);
                                  helpScroll += 2;
                              }
                          }
                           if ((iKeyBuffer & GameCanvas.DOWN_PRESSED)!=0 ) {
                              if (helpScroll >= -440) {
-                                 handSprites[3].paint(graphics);
+                                 arrowSprites[3].paint(graphics);
                                  helpScroll -=2;
                              }                            
                         }
@@ -954,9 +954,9 @@ final class MonkeyGameTask extends TimerTask {
                      graphics.drawString("按鍵2/向上爬,抓藤蔓",helpTextX, 416+helpScroll, Graphics.HCENTER | Graphics.TOP);
                      graphics.drawString("按鍵8/向下爬",helpTextX, 432+helpScroll, Graphics.HCENTER | Graphics.TOP);
                      graphics.drawString("按左右軟鍵可暫停遊戲",helpTextX, 448+helpScroll, Graphics.HCENTER | Graphics.TOP);
-                     explosionA.setPosition(55,272+helpScroll);
-                     explosionB.setPosition(100,304+helpScroll);
-                     explosionC.setPosition(160,272+helpScroll);
+                     points10Icon.setPosition(55,272+helpScroll);
+                     points50Icon.setPosition(100,304+helpScroll);
+                     points20Icon.setPosition(160,272+helpScroll);
                      graphics.drawString("10", 64,288+helpScroll, Graphics.RIGHT | Graphics.TOP);
                      graphics.drawString("20", 168,288+helpScroll, Graphics.RIGHT | Graphics.TOP);
                      graphics.drawString("50", 112,320+helpScroll, Graphics.RIGHT | Graphics.TOP);
@@ -981,9 +981,9 @@ final class MonkeyGameTask extends TimerTask {
                      graphics.drawString("按键2/向上爬,抓藤蔓",helpTextX, 416+helpScroll, Graphics.HCENTER | Graphics.TOP);
                      graphics.drawString("按键8/向下爬",helpTextX, 432+helpScroll, Graphics.HCENTER | Graphics.TOP);
                      graphics.drawString("按左右软键可暂停游戏",helpTextX, 448+helpScroll, Graphics.HCENTER | Graphics.TOP);
-                     explosionA.setPosition(55,272+helpScroll);
-                     explosionB.setPosition(100,304+helpScroll);
-                     explosionC.setPosition(160,272+helpScroll);
+                     points10Icon.setPosition(55,272+helpScroll);
+                     points50Icon.setPosition(100,304+helpScroll);
+                     points20Icon.setPosition(160,272+helpScroll);
                      graphics.drawString("10", 64,288+helpScroll, Graphics.RIGHT | Graphics.TOP);
                      graphics.drawString("20", 168,288+helpScroll, Graphics.RIGHT | Graphics.TOP);
                      graphics.drawString("50", 112,320+helpScroll, Graphics.RIGHT | Graphics.TOP);
@@ -1019,17 +1019,17 @@ final class MonkeyGameTask extends TimerTask {
                      graphics.drawString("Climb Down",  helpTextX, 640+helpScroll, Graphics.HCENTER | Graphics.TOP);   
                      graphics.drawString("Left/Right Soft Key", helpTextX, 672+helpScroll, Graphics.HCENTER | Graphics.TOP);   
                      graphics.drawString("Pause Game", helpTextX, 688+helpScroll, Graphics.HCENTER | Graphics.TOP);   
-                     explosionA.setPosition(55,352+helpScroll);
-                     explosionB.setPosition(100,384+helpScroll);
-                     explosionC.setPosition(160,352+helpScroll);
+                     points10Icon.setPosition(55,352+helpScroll);
+                     points50Icon.setPosition(100,384+helpScroll);
+                     points20Icon.setPosition(160,352+helpScroll);
                      graphics.drawString("10", 64,368+helpScroll, Graphics.RIGHT | Graphics.TOP);
                      graphics.drawString("20", 168,368+helpScroll, Graphics.RIGHT | Graphics.TOP);
                      graphics.drawString("50", 112,400+helpScroll, Graphics.RIGHT | Graphics.TOP);
 
                 }
-                explosionA.paint(graphics);
-                explosionB.paint(graphics);
-                explosionC.paint(graphics);
+                points10Icon.paint(graphics);
+                points50Icon.paint(graphics);
+                points20Icon.paint(graphics);
                 // Any key, once nextInputTime has passed, hands scrolling to the player. Leaving
                 // the screen restores auto-scroll from the top.
                 if (iKeyBuffer != 0) {
@@ -1064,31 +1064,31 @@ final class MonkeyGameTask extends TimerTask {
             case 15: //Level completed
                 backdrop.paint(graphics);
                 // The pose is chosen once per visit to this screen.
-                if(deathSprite==null){
-                    deathSprite = new Sprite(playerImage, 40, 40);
+                if(chosenSprite==null){
+                    chosenSprite = new Sprite(playerImage, 40, 40);
                     switch((int)Math.abs(random.nextRandomBits()%4)){
                         case 0:
-                            deathSprite.setFrameSequence(MonkeySprite.swingFrames);
+                            chosenSprite.setFrameSequence(MonkeySprite.swingFrames);
                             break;
                         case 1:
-                            deathSprite.setFrameSequence(MonkeySprite.throwFrames);
+                            chosenSprite.setFrameSequence(MonkeySprite.throwFrames);
                             break;
                         case 2:
-                            deathSprite.setFrameSequence(MonkeySprite.hitFrames);
+                            chosenSprite.setFrameSequence(MonkeySprite.hitFrames);
                             break;
                         case 3:
-                            deathSprite.setFrameSequence(MonkeySprite.slideFrames);
+                            chosenSprite.setFrameSequence(MonkeySprite.slideFrames);
                             break;
                         default:
-                            deathSprite.setFrameSequence(MonkeySprite.slideFrames);
+                            chosenSprite.setFrameSequence(MonkeySprite.slideFrames);
                             break;
                     }
-                    deathSprite.setRefPixelPosition(96, 142);
+                    chosenSprite.setRefPixelPosition(96, 142);
                 }
-                deathSprite.paint(graphics);
+                chosenSprite.paint(graphics);
                 // The pose advances on about a third of frames, which slows the animation.
                 if((int)(random.nextRandomBits()%3)==0)
-                    deathSprite.nextFrame();
+                    chosenSprite.nextFrame();
                 drawCenteredLabel(56, congratsLabels);
                 if(language==2){
                     drawLabel(64, 96, levelLabels);
@@ -1109,8 +1109,8 @@ final class MonkeyGameTask extends TimerTask {
                  playMainSong();
                  backdrop.paint(graphics);
                  graphics.setColor(0);
-                 handSprites[0].paint(graphics);
-                 handSprites[1].paint(graphics);
+                 arrowSprites[0].paint(graphics);
+                 arrowSprites[1].paint(graphics);
                  if (autoScrollInfo) {
                      helpScroll--;
                      if (helpScroll < -400) 
@@ -1119,13 +1119,13 @@ final class MonkeyGameTask extends TimerTask {
                      if (!autoScrollInfo) {
                          if ((iKeyBuffer & GameCanvas.UP_PRESSED)!=0) {
                              if (helpScroll <= 0) {
-                                 handSprites[2].paint(graphics);
+                                 arrowSprites[2].paint(graphics);
                                  helpScroll += 2;
                              }
                          }
                          if ((iKeyBuffer & GameCanvas.DOWN_PRESSED)!=0 ) {
                              if (helpScroll >= -400) {
-                                 handSprites[3].paint(graphics);
+                                 arrowSprites[3].paint(graphics);
                                  helpScroll -=2;
                              }                            
                         }
@@ -1188,9 +1188,9 @@ final class MonkeyGameTask extends TimerTask {
                 drawLabel(2, 320 - lineHeight , backLabels);
                 break;
             case 22://Carpet animation and continue prompt
-                // The scene's background fills the screen under the carpet, so transition must be
+                // The scene's background fills the screen under the carpet, so levelScene must be
                 // non-null in this state.
-                graphics.drawImage(transition.background, 0, 0, 0);
+                graphics.drawImage(levelScene.background, 0, 0, 0);
                 // The carpet moves up and left 6 pixels per frame until it is fully off the left
                 // edge. State 22 accepts a key only after that.
                 if(carpetSprite.getX()>-carpetSprite.getWidth()){
@@ -1199,7 +1199,7 @@ final class MonkeyGameTask extends TimerTask {
                     carpetSprite.paint(graphics);                    
                 }else if(lives<1&&player.getY()>=256){
                     playTrack(1);
-                    transition=null;
+                    levelScene=null;
                     System.gc();
                     overlayAnim.setRefPixelPosition(144, 112);
                     int anim[]={0, 1, 2, 2, 1, 0};
@@ -1226,7 +1226,7 @@ final class MonkeyGameTask extends TimerTask {
                     case 0:
                         if(transitionPosX<368){
                             graphics.setClip(0,0,transitionPosX,transitionPosX);
-                            graphics.drawImage(transition.background, 0, 0, 0);
+                            graphics.drawImage(levelScene.background, 0, 0, 0);
                             drawHud();                            
                             transitionPosX+=8;
                         }else{
@@ -1237,7 +1237,7 @@ final class MonkeyGameTask extends TimerTask {
                     case 1:
                         if(transitionPosX<368){
                             graphics.setClip(0,0,transitionPosX,320);
-                            graphics.drawImage(transition.background, 0, 0, 0);
+                            graphics.drawImage(levelScene.background, 0, 0, 0);
                             drawHud();                            
                             transitionPosX+=8;
                         }else{
@@ -1248,7 +1248,7 @@ final class MonkeyGameTask extends TimerTask {
                     case 2:
                         if(transitionPosX<380){
                             graphics.setClip(0,0,240,transitionPosX);
-                            graphics.drawImage(transition.background, 0, 0, 0);
+                            graphics.drawImage(levelScene.background, 0, 0, 0);
                             drawHud();                            
                             transitionPosX+=8;
                         }else{
@@ -1326,13 +1326,13 @@ final class MonkeyGameTask extends TimerTask {
                     playMainSong();
                     // Transform 2 is Sprite.TRANS_MIRROR, turning the right-hand hands to face the
                     // other way. Leaving the sound screen resets them to 0.
-                    handSprites[1].setTransform(2);//Mirror
-                    handSprites[3].setTransform(2);
-                    handSprites[0].setPosition(51, 168);
-                    handSprites[1].setPosition(176, 168);
-                    handSprites[2].setPosition(51, 168);
-                    handSprites[3].setPosition(176, 168);
-                    handSprites[4].setPosition(144, 168);
+                    arrowSprites[1].setTransform(2);//Mirror
+                    arrowSprites[3].setTransform(2);
+                    arrowSprites[0].setPosition(51, 168);
+                    arrowSprites[1].setPosition(176, 168);
+                    arrowSprites[2].setPosition(51, 168);
+                    arrowSprites[3].setPosition(176, 168);
+                    arrowSprites[4].setPosition(144, 168);
                     state = 11;
                     break;
                 case 2://Go to Main menu
@@ -1425,13 +1425,13 @@ final class MonkeyGameTask extends TimerTask {
                 case 3://Sounds
                     nextInputTime=System.currentTimeMillis()+500;
                     playMainSong();
-                    handSprites[1].setTransform(2);//Mirror
-                    handSprites[3].setTransform(2);
-                    handSprites[0].setPosition(51, 168);
-                    handSprites[1].setPosition(176, 168);
-                    handSprites[2].setPosition(51, 168);
-                    handSprites[3].setPosition(176, 168);
-                    handSprites[4].setPosition(144, 168);
+                    arrowSprites[1].setTransform(2);//Mirror
+                    arrowSprites[3].setTransform(2);
+                    arrowSprites[0].setPosition(51, 168);
+                    arrowSprites[1].setPosition(176, 168);
+                    arrowSprites[2].setPosition(51, 168);
+                    arrowSprites[3].setPosition(176, 168);
+                    arrowSprites[4].setPosition(144, 168);
                     state = 11;
                     break;
                 case 4://Languages
@@ -1445,15 +1445,15 @@ final class MonkeyGameTask extends TimerTask {
                     // Transforms 5 and 6 are Sprite.TRANS_ROT90 and TRANS_ROT270, turning the
                     // hands a quarter turn each way for the scrolling screens. Leaving the help
                     // screen resets them.
-                    handSprites[0].setTransform(5);
-                    handSprites[1].setTransform(6);
-                    handSprites[2].setTransform(5);
-                    handSprites[3].setTransform(6);
-                    handSprites[0].setPosition(26, 256);
-                    handSprites[1].setPosition(201, 256);
-                    handSprites[2].setPosition(26, 256);
-                    handSprites[3].setPosition(201, 256);
-                    explosionB.setVisible(true);
+                    arrowSprites[0].setTransform(5);
+                    arrowSprites[1].setTransform(6);
+                    arrowSprites[2].setTransform(5);
+                    arrowSprites[3].setTransform(6);
+                    arrowSprites[0].setPosition(26, 256);
+                    arrowSprites[1].setPosition(201, 256);
+                    arrowSprites[2].setPosition(26, 256);
+                    arrowSprites[3].setPosition(201, 256);
+                    points50Icon.setVisible(true);
                     state = 13;
                     break;
                 case 6://Exit
