@@ -1316,7 +1316,7 @@ final class GameLoop extends TimerTask {
         if (menuIndex == -1) {
             // Applies the absolute index in menuIndex and wraps it into 0 to 2. It redraws the
             // language list and makes the result the current language. Language names are drawn 32
-            // px apart from y 90, with anchor 17 (TOP | HCENTER).
+            // px apart from y 90, centred.
             menuIndex = languageNamesRussian.length - 1;
         } else if (menuIndex == languageNamesRussian.length) {
             menuIndex = 0;
@@ -1324,11 +1324,11 @@ final class GameLoop extends TimerTask {
         graphics.setFont(menuFont);
         for (int i = 0; i < languageNamesTraditional.length; i++) {
             if (language == 0) {
-                graphics.drawString(languageNamesTraditional[i].toString(), 120, 90 + (i << 3 << 2), 17);
+                graphics.drawString(languageNamesTraditional[i].toString(), 120, 90 + (i << 3 << 2), Graphics.TOP | Graphics.HCENTER);
             } else if (language == 1) {
-                graphics.drawString(languageNamesSimplified[i].toString(), 120, 90 + (i << 3 << 2), 17);
+                graphics.drawString(languageNamesSimplified[i].toString(), 120, 90 + (i << 3 << 2), Graphics.TOP | Graphics.HCENTER);
             } else {
-                graphics.drawString(languageNamesRussian[i].toString(), 120, 90 + (i << 3 << 2), 17);
+                graphics.drawString(languageNamesRussian[i].toString(), 120, 90 + (i << 3 << 2), Graphics.TOP | Graphics.HCENTER);
             }
         }
         // for cursor animation..
@@ -1416,11 +1416,11 @@ final class GameLoop extends TimerTask {
         graphics.setFont(menuFont);
         for (int i = 0; i < pauseMenuTraditional.length; i++) {
             if (language == 0) {
-                graphics.drawString(pauseMenuTraditional[i].toString(), 120, 90 + (i << 3 << 2), 17);
+                graphics.drawString(pauseMenuTraditional[i].toString(), 120, 90 + (i << 3 << 2), Graphics.TOP | Graphics.HCENTER);
             } else if (language == 1) {
-                graphics.drawString(pauseMenuSimplified[i].toString(), 120, 90 + (i << 3 << 2), 17);
+                graphics.drawString(pauseMenuSimplified[i].toString(), 120, 90 + (i << 3 << 2), Graphics.TOP | Graphics.HCENTER);
             } else {
-                graphics.drawString(pauseMenuRussian[i].toString(), 120, 90 + (i << 3 << 2), 17);
+                graphics.drawString(pauseMenuRussian[i].toString(), 120, 90 + (i << 3 << 2), Graphics.TOP | Graphics.HCENTER);
             }
         }
         // move the cursor towards the selected item

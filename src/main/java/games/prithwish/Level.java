@@ -3,6 +3,7 @@ package games.prithwish;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -924,9 +925,9 @@ public final class Level {
             }
         }
 
-        //monkey boards the camel when touching it with key bit 2 pressed
-        if (GameLoop.monkey.collidesWith(camel, true) && (input & 2) != 0) {
-            // Bit 2 of input must be set while touching the camel. update never clears finished;
+        //monkey boards the camel when touching it with up pressed
+        if (GameLoop.monkey.collidesWith(camel, true) && (input & GameCanvas.UP_PRESSED) != 0) {
+            // Up must be held while touching the camel. update never clears finished;
             // only constructing a new Level does.
             finished = true;
         }

@@ -24,43 +24,42 @@ public final class BouncingSprite extends Sprite {
     }
 
     public final void moveAndPaint(Graphics g) {
-        // Transform 2 is Sprite.TRANS_MIRROR, so the sprite faces left while moving left.
-        // Transform 0 leaves it unmirrored.
+        // The sprite is mirrored to face left while moving left.
         switch (this.direction) {
             case 0:
-                setTransform(0);
+                setTransform(Sprite.TRANS_NONE);
                 this.x += this.speed;
                 this.y += this.speed;
                 break;
             case 1:
-                setTransform(2);
+                setTransform(Sprite.TRANS_MIRROR);
                 this.x -= this.speed;
                 this.y += this.speed;
                 break;
             case 2:
-                setTransform(2);
+                setTransform(Sprite.TRANS_MIRROR);
                 this.x -= this.speed;
                 this.y -= this.speed;
                 break;
             case 3:
-                setTransform(0);
+                setTransform(Sprite.TRANS_NONE);
                 this.x += this.speed;
                 this.y -= this.speed;
                 break;
             case 4:
-                setTransform(0);
+                setTransform(Sprite.TRANS_NONE);
                 this.x += this.speed;
                 break;
             case 5:
-                setTransform(2);
+                setTransform(Sprite.TRANS_MIRROR);
                 this.x -= this.speed;
                 break;
             case 6:
-                setTransform(0);
+                setTransform(Sprite.TRANS_NONE);
                 this.y -= this.speed;
                 break;
             case 7:
-                setTransform(0);
+                setTransform(Sprite.TRANS_NONE);
                 this.y += this.speed;
                 break;
         }

@@ -3,6 +3,7 @@ package teltedor.games.prithwish;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -598,7 +599,7 @@ public final class LevelScene {
 	}
 
 	/**
-	 * keyStates is a key bitmask; bit 2 together with touching the main enemy starts the ride.
+	 * keyStates is a key bitmask; up together with touching the main enemy starts the ride.
 	 */
 	public final int update(int keyStates) {
 
@@ -830,9 +831,9 @@ public final class LevelScene {
 			}
 		}
 
-		// touching the main enemy while key bit 2 is held makes the player ride it
+		// touching the main enemy while up is held makes the player ride it
 		if (MonkeyGameTask.player.collidesWith(mainEnemy, true) && 
-				(keyStates & 2) != 0) {
+				(keyStates & GameCanvas.UP_PRESSED) != 0) {
 					// Sprite.collidesWith reports no hit while either sprite is invisible, and
 					// mainEnemy stays hidden until allCollected, so riding can start only after
 					// everything is collected. playerCrashed is never cleared here: once set,

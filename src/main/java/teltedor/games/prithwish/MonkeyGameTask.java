@@ -454,8 +454,8 @@ final class MonkeyGameTask extends TimerTask {
                         System.gc();                        
                         saveProgress(true);
                         playMainSong();
-                        arrowSprites[1].setTransform(0);          
-                        arrowSprites[3].setTransform(0);
+                        arrowSprites[1].setTransform(Sprite.TRANS_NONE);          
+                        arrowSprites[3].setTransform(Sprite.TRANS_NONE);
                         // m_iCurrentItem is 1 here only when the sound screen was opened from the
                         // pause menu. The main menu resets it to 0 after every selection, while
                         // the pause menu leaves it on item 1. In that case the music stops and
@@ -492,10 +492,10 @@ final class MonkeyGameTask extends TimerTask {
                         //Collect all the g----b
                         System.gc();
                         playMainSong();
-                        arrowSprites[0].setTransform(0);
-                        arrowSprites[1].setTransform(0);
-                        arrowSprites[2].setTransform(0);
-                        arrowSprites[3].setTransform(0);
+                        arrowSprites[0].setTransform(Sprite.TRANS_NONE);
+                        arrowSprites[1].setTransform(Sprite.TRANS_NONE);
+                        arrowSprites[2].setTransform(Sprite.TRANS_NONE);
+                        arrowSprites[3].setTransform(Sprite.TRANS_NONE);
                         m_iCurrentItem = 0;
                         state = 0;
                     }
@@ -579,10 +579,10 @@ final class MonkeyGameTask extends TimerTask {
                         //Collect all the g----b
                         System.gc();
                         playMainSong();
-                        arrowSprites[0].setTransform(0);
-                        arrowSprites[1].setTransform(0);
-                        arrowSprites[2].setTransform(0);
-                        arrowSprites[3].setTransform(0);
+                        arrowSprites[0].setTransform(Sprite.TRANS_NONE);
+                        arrowSprites[1].setTransform(Sprite.TRANS_NONE);
+                        arrowSprites[2].setTransform(Sprite.TRANS_NONE);
+                        arrowSprites[3].setTransform(Sprite.TRANS_NONE);
                         m_iCurrentItem = 0;
                         state = 0;
                     }
@@ -829,8 +829,7 @@ final class MonkeyGameTask extends TimerTask {
                     // Each entered character is drawn in an 8-pixel cell starting at x 72. The
                     // underscore marks the cursor cell at 75 + cursor * 8.
                     for (int i = 0; i < display.chars.length; i++) {
-                        // Anchor 20 is TOP | LEFT.
-                        graphics.drawChar(display.chars[i],  72 + (i << 3), 108, 20);
+                        graphics.drawChar(display.chars[i],  72 + (i << 3), 108, Graphics.TOP | Graphics.LEFT);
                     }                    
                     String pos[] = {"_","_","_"};
                     drawLabel(75 + (display.cursor << 3), 110,pos);
@@ -1097,8 +1096,8 @@ final class MonkeyGameTask extends TimerTask {
                     drawLabel(96, 120, completedLabels);
                     drawLabel(96, 96, levelLabels);                    
                 }
-                // Anchor 24 is TOP | RIGHT, so the level number ends at x 152.
-                graphics.drawString("" + level, 152, 96, 24);
+                // The level number ends at x 152.
+                graphics.drawString("" + level, 152, 96, Graphics.TOP | Graphics.RIGHT);
                 drawLabel(72, 208, scoreLabels2);
                 graphics.drawString("     " + score, 96, 208, 0);
                 drawFlashingText(pressAnyKeyLabels[language], 256, false);
@@ -1324,10 +1323,10 @@ final class MonkeyGameTask extends TimerTask {
                 case 1://Sounds
                     nextInputTime=System.currentTimeMillis()+500;
                     playMainSong();
-                    // Transform 2 is Sprite.TRANS_MIRROR, turning the right-hand hands to face the
-                    // other way. Leaving the sound screen resets them to 0.
-                    arrowSprites[1].setTransform(2);//Mirror
-                    arrowSprites[3].setTransform(2);
+                    // Mirrors the right-hand arrows to face the other way. Leaving the sound screen
+                    // resets them.
+                    arrowSprites[1].setTransform(Sprite.TRANS_MIRROR);//Mirror
+                    arrowSprites[3].setTransform(Sprite.TRANS_MIRROR);
                     arrowSprites[0].setPosition(51, 168);
                     arrowSprites[1].setPosition(176, 168);
                     arrowSprites[2].setPosition(51, 168);
@@ -1425,8 +1424,8 @@ final class MonkeyGameTask extends TimerTask {
                 case 3://Sounds
                     nextInputTime=System.currentTimeMillis()+500;
                     playMainSong();
-                    arrowSprites[1].setTransform(2);//Mirror
-                    arrowSprites[3].setTransform(2);
+                    arrowSprites[1].setTransform(Sprite.TRANS_MIRROR);//Mirror
+                    arrowSprites[3].setTransform(Sprite.TRANS_MIRROR);
                     arrowSprites[0].setPosition(51, 168);
                     arrowSprites[1].setPosition(176, 168);
                     arrowSprites[2].setPosition(51, 168);
@@ -1442,13 +1441,12 @@ final class MonkeyGameTask extends TimerTask {
                 case 5://Help Screen
                     nextInputTime=System.currentTimeMillis()+500;
                     playMainSong();                    
-                    // Transforms 5 and 6 are Sprite.TRANS_ROT90 and TRANS_ROT270, turning the
-                    // hands a quarter turn each way for the scrolling screens. Leaving the help
-                    // screen resets them.
-                    arrowSprites[0].setTransform(5);
-                    arrowSprites[1].setTransform(6);
-                    arrowSprites[2].setTransform(5);
-                    arrowSprites[3].setTransform(6);
+                    // Turns the arrows a quarter turn each way for the scrolling screens. Leaving
+                    // the help screen resets them.
+                    arrowSprites[0].setTransform(Sprite.TRANS_ROT90);
+                    arrowSprites[1].setTransform(Sprite.TRANS_ROT270);
+                    arrowSprites[2].setTransform(Sprite.TRANS_ROT90);
+                    arrowSprites[3].setTransform(Sprite.TRANS_ROT270);
                     arrowSprites[0].setPosition(26, 256);
                     arrowSprites[1].setPosition(201, 256);
                     arrowSprites[2].setPosition(26, 256);
@@ -1940,7 +1938,7 @@ final class MonkeyGameTask extends TimerTask {
 
 
     /**
-     * Sets the track's volume, starts it unless it is already playing (400 is Player.STARTED), and
+     * Sets the track's volume, starts it unless it is already playing, and
      * remembers it for stopTrack.
      */
     public final void playTrack(int id) {
@@ -1951,7 +1949,7 @@ final class MonkeyGameTask extends TimerTask {
             m_kVolume.setLevel(volume);
         
         try {
-            if (m_kSound[id].getState() != 400)  
+            if (m_kSound[id].getState() != Player.STARTED)  
                 m_kSound[id].start();                              
             m_iCurrentSound = id;
         } catch (Exception e) {
@@ -1964,7 +1962,7 @@ final class MonkeyGameTask extends TimerTask {
      */
     public final void stopTrack() {
         try {
-            if (m_kSound[m_iCurrentSound].getState() == 400) 
+            if (m_kSound[m_iCurrentSound].getState() == Player.STARTED) 
                 m_kSound[m_iCurrentSound].stop();                          
         } catch (Exception e) {
         }

@@ -1,6 +1,7 @@
 package teltedor.games.prithwish;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -225,7 +226,7 @@ public final class MonkeySprite extends Sprite {
 
     public final void handleInput(int inputKeys) {
         // Only the left, right, up and down key bits count as input
-        if ((inputKeys & 4) == 0 && (inputKeys & 0x20) == 0 && (inputKeys & 2) == 0 && (inputKeys & 0x40) == 0) {
+        if ((inputKeys & GameCanvas.LEFT_PRESSED) == 0 && (inputKeys & GameCanvas.RIGHT_PRESSED) == 0 && (inputKeys & GameCanvas.UP_PRESSED) == 0 && (inputKeys & GameCanvas.DOWN_PRESSED) == 0) {
             inputKeys = 0;
         }
         // In state 5, input is ignored entirely.
@@ -254,10 +255,9 @@ public final class MonkeySprite extends Sprite {
         } else if (playerState == 1) {
             nextFrame();
         }
-        // setTransform(2) is Sprite.TRANS_MIRROR and 0 is TRANS_NONE. Turning round resets
-        // stepIndex so movement restarts from 0 px.
-        if ((inputKeys & 4) != 0) {
-            setTransform(2);
+        // Turning round resets stepIndex so movement restarts from 0 px.
+        if ((inputKeys & GameCanvas.LEFT_PRESSED) != 0) {
+            setTransform(Sprite.TRANS_MIRROR);
             if (facingRight) {
                 stepIndex = 0;
                 facingRight = false;
@@ -288,8 +288,8 @@ public final class MonkeySprite extends Sprite {
                 }
             }
         }
-        if ((inputKeys & 32) != 0) {
-            setTransform(0);
+        if ((inputKeys & GameCanvas.RIGHT_PRESSED) != 0) {
+            setTransform(Sprite.TRANS_NONE);
             if (!facingRight) {
                 stepIndex = 0;
                 facingRight = true;
@@ -319,7 +319,7 @@ public final class MonkeySprite extends Sprite {
         }
         // Up climbs while touching the background layer. Otherwise it starts a jump only from the
         // ground, so a jump can't be repeated in the air.
-        if ((inputKeys & 2) != 0) {
+        if ((inputKeys & GameCanvas.UP_PRESSED) != 0) {
             if (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
                 snapVertically(true);
             } else if (playerState != 3 && playerState != 4 && grounded) {
@@ -329,7 +329,7 @@ public final class MonkeySprite extends Sprite {
                 grounded = false;
             }
         }
-        if ((inputKeys & 64) != 0) {
+        if ((inputKeys & GameCanvas.DOWN_PRESSED) != 0) {
             if (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
                 snapVertically(false);
             }

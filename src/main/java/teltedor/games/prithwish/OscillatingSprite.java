@@ -30,12 +30,12 @@ public final class OscillatingSprite extends Sprite {
     public final boolean swingAndPaint(Graphics graphics, int slowdown) {
         boolean turned = false;
         if (this.forward) {
-            this.setTransform(0);
+            this.setTransform(Sprite.TRANS_NONE);
             // The step is speed - slowdown. For example, speed 5 with slowdown 2 moves 3 px. If
             // slowdown is at least speed, the sprite stops or drifts the other way.
             this.pos += this.speed - slowdown;
         } else {
-            this.setTransform(2);
+            this.setTransform(Sprite.TRANS_MIRROR);
             this.pos -= this.speed - slowdown;
         }
         // pos is not clamped, so it may overshoot either bound by up to one step before turning.
