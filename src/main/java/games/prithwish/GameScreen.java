@@ -58,11 +58,11 @@ public final class GameScreen extends GameCanvas {
   }
 
   /**
-   * Entry keys count only while entering is true. Codes 49..57 are the digit keys '1'..'9'.
+   * Entry keys count only while entering is true.
    */
   public final void keyReleased(int keyCode) {
       if (entering) {
-	  if ((keyCode >= 49) && (keyCode <= 57)) {
+	  if ((keyCode >= Canvas.KEY_NUM1) && (keyCode <= Canvas.KEY_NUM9)) {
 	      // Repeating the same key on a filled slot cycles its letters, then the digit, then
 	      // wraps: '2' gives A, B, C, '2', A.
 	      if ((lastKey == keyCode) && text[cursor] != ' ') {
@@ -71,7 +71,7 @@ public final class GameScreen extends GameCanvas {
 		  deadline = System.currentTimeMillis() + timeoutMillis;
 		  lastKey = keyCode;
 		  switch(keyCode) {
-		  case 50:
+		  case Canvas.KEY_NUM2:
 		      if (repeatCount < 3) {
 			  text[cursor] = (char)(65 + repeatCount);
 		      } else if (repeatCount == 3) {
@@ -81,7 +81,7 @@ public final class GameScreen extends GameCanvas {
 			  text[cursor] = 65;
 		      }
 		      break;
-		  case 51:
+		  case Canvas.KEY_NUM3:
 		      if (repeatCount < 3) {
 			  text[cursor] = (char)(68 + repeatCount);
 		      } else if (repeatCount == 3) {
@@ -91,7 +91,7 @@ public final class GameScreen extends GameCanvas {
 			  text[cursor] = 68;
 		      }
 		      break;
-		  case 52:
+		  case Canvas.KEY_NUM4:
 		      if (repeatCount < 3) {
 			  text[cursor] = (char)(71 + repeatCount);
 		      } else if (repeatCount == 3) {
@@ -101,7 +101,7 @@ public final class GameScreen extends GameCanvas {
 			  text[cursor] = 71;
 		      }
 		      break;
-		  case 53:
+		  case Canvas.KEY_NUM5:
 		      if (repeatCount < 3) {
 			  text[cursor] = (char)(74 + repeatCount);
 		      } else if (repeatCount == 3) {
@@ -111,7 +111,7 @@ public final class GameScreen extends GameCanvas {
 			  text[cursor] = 74;
 		      }
 		      break;
-		  case 54:
+		  case Canvas.KEY_NUM6:
 		      if (repeatCount < 3) {
 			  text[cursor] = (char)(77 + repeatCount);
 		      } else if (repeatCount == 3) {
@@ -121,7 +121,7 @@ public final class GameScreen extends GameCanvas {
 			  text[cursor] = 77;
 		      }
 		      break;
-		  case 55:
+		  case Canvas.KEY_NUM7:
 		      // Keys '7' and '9' carry four letters, so their digit comes on the fifth press.
 		      if (repeatCount < 4) {
 			  text[cursor] = (char)(80 + repeatCount);
@@ -132,7 +132,7 @@ public final class GameScreen extends GameCanvas {
 			  text[cursor] = 80;
 		      }
 		      break;
-		  case 56:
+		  case Canvas.KEY_NUM8:
 		      if (repeatCount < 3) {
 			  text[cursor] = (char)(84 + repeatCount);
 		      } else if (repeatCount == 3) {
@@ -142,7 +142,7 @@ public final class GameScreen extends GameCanvas {
 			  text[cursor] = 84;
 		      }
 		      break;
-		  case 57:
+		  case Canvas.KEY_NUM9:
 		      if (repeatCount < 4) {
 			  text[cursor] = (char)(87 + repeatCount);
 		      } else if (repeatCount == 4) {
@@ -165,31 +165,31 @@ public final class GameScreen extends GameCanvas {
 		      deadline = System.currentTimeMillis() + timeoutMillis;
 		      lastKey = keyCode;
 		      switch(keyCode) {
-		      case 49:
+		      case Canvas.KEY_NUM1:
 			  text[cursor] = '-';
 			  break;
-		      case 50:
+		      case Canvas.KEY_NUM2:
 			  text[cursor] = 'A';
 			  break;
-		      case 51:
+		      case Canvas.KEY_NUM3:
 			  text[cursor] = 'D';
 			  break;
-		      case 52:
+		      case Canvas.KEY_NUM4:
 			  text[cursor] = 'G';
 			  break;
-		      case 53:
+		      case Canvas.KEY_NUM5:
 			  text[cursor] = 'J';
 			  break;
-		      case 54:
+		      case Canvas.KEY_NUM6:
 			  text[cursor] = 'M';
 			  break;
-		      case 55:
+		      case Canvas.KEY_NUM7:
 			  text[cursor] = 'P';
 			  break;
-		      case 56:
+		      case Canvas.KEY_NUM8:
 			  text[cursor] = 'T';
 			  break;
-		      case 57:
+		      case Canvas.KEY_NUM9:
 			  text[cursor] = 'W';
 			  break;
 		      }

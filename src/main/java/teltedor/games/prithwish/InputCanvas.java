@@ -1,5 +1,6 @@
 package teltedor.games.prithwish;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -43,8 +44,7 @@ public final class InputCanvas extends GameCanvas {
     // multi-tap text entry on the number keys
     public final void keyReleased(int k) {
         if (this.active) {
-            // Key codes 49..57 are the number keys '1'..'9'.
-            if (k >= 49 && k <= 57) {
+            if (k >= Canvas.KEY_NUM1 && k <= Canvas.KEY_NUM9) {
                 // A different key, or an empty slot, starts a new letter. The cursor advances only
                 // if the current slot is filled and is not the last one, otherwise the last slot
                 // is overwritten.
@@ -60,13 +60,13 @@ public final class InputCanvas extends GameCanvas {
                     this.commitTime = System.currentTimeMillis() + keyTimeout;
                     this.lastKey = k;
                     switch (k) {
-                        case 49:
+                        case Canvas.KEY_NUM1:
                             this.chars[this.cursor] = '-';
                             return;
-                        case 56:
+                        case Canvas.KEY_NUM8:
                             this.chars[this.cursor] = 'T';
                             return;
-                        case 57:
+                        case Canvas.KEY_NUM9:
                             this.chars[this.cursor] = 'W';
                             return;
                         default:
@@ -83,9 +83,9 @@ public final class InputCanvas extends GameCanvas {
                 this.commitTime = System.currentTimeMillis() + keyTimeout;
                 this.lastKey = k;
                 switch (k) {
-                    case 49:
+                    case Canvas.KEY_NUM1:
                         return;
-                    case 55:
+                    case Canvas.KEY_NUM7:
                         // '7' cycles P, Q, R, S, then '7', then wraps to P. '9' does the same with
                         // W..Z. '8' and the default keys have three letters before the digit.
                         if (this.tapCount < 4) {
@@ -99,7 +99,7 @@ public final class InputCanvas extends GameCanvas {
                             this.chars[this.cursor] = (char) (k + 15 + ((k - 50) << 1));
                             return;
                         }
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         if (this.tapCount < 3) {
                             this.chars[this.cursor] = (char) (84 + this.tapCount);
                             return;
@@ -111,7 +111,7 @@ public final class InputCanvas extends GameCanvas {
                             this.chars[this.cursor] = 'T';
                             return;
                         }
-                    case 57:
+                    case Canvas.KEY_NUM9:
                         if (this.tapCount < 4) {
                             this.chars[this.cursor] = (char) (87 + this.tapCount);
                             return;
