@@ -14,7 +14,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -213,7 +212,7 @@ final class GameLoop extends TimerTask {
                 byte[] savemybytes = new byte[14];
                 // The last score digit is -1, so an unused slot decodes to score -1. The
                 // high-score screen hides it, and any positive score beats it.
-                savemybytes[13] = (byte) -1;
+                savemybytes[13] = -1;
                 for (int i = 0; i < 5; i++) {
                     recordStore.addRecord(savemybytes, 0, savemybytes.length);
                 }
@@ -1930,7 +1929,7 @@ final class GameLoop extends TimerTask {
         // Applies volume to the main song player's VolumeControl. Any failure, including a missing
         // player, is caught and printed.
         try {
-            volumeControl = (VolumeControl) ((Controllable) songPlayer).getControl("VolumeControl");
+            volumeControl = (VolumeControl) songPlayer.getControl("VolumeControl");
 
             // Volumes of 10 or below are doubled. 10 plays at level 20, the same as a setting of
             // 20, and 0 stays silent.
@@ -2031,7 +2030,7 @@ final class GameLoop extends TimerTask {
     public final void playTrack(int track) {
         // Sets the saved volume on the track and starts it unless it is already playing.
         // currentTrack is updated only if start doesn't throw.
-        volumeControl = (VolumeControl) ((Controllable) songPlayers[track]).getControl("VolumeControl");
+        volumeControl = (VolumeControl) songPlayers[track].getControl("VolumeControl");
         if (volume <= 10) {
             volumeControl.setLevel(volume << 1);
         } else {

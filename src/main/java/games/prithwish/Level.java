@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -837,22 +836,22 @@ public final class Level {
             // 4-7, 2 px for ticks 8-11.
             fallTicks++;
             // While falling, x is held at no more than 224.
-            if (((Layer) GameLoop.monkey).getX() > 224) {
-                GameLoop.monkey.setPosition(224, ((Layer) GameLoop.monkey).getY() + (fallTicks >> 2));
+            if (GameLoop.monkey.getX() > 224) {
+                GameLoop.monkey.setPosition(224, GameLoop.monkey.getY() + (fallTicks >> 2));
             } else {
-                GameLoop.monkey.setPosition(((Layer) GameLoop.monkey).getX(), ((Layer) GameLoop.monkey).getY() + (fallTicks >> 2));
+                GameLoop.monkey.setPosition(GameLoop.monkey.getX(), GameLoop.monkey.getY() + (fallTicks >> 2));
             }
             //paint in game image if within limits
-            if (((Layer) GameLoop.monkey).getY() < 240) {
+            if (GameLoop.monkey.getY() < 240) {
                 // Painting stops at y 240, but the respawn waits for y 256, so the monkey is
                 // hidden for the last 16 px.
                 GameLoop.monkey.paint(GameLoop.graphics);
                 GameLoop.monkey.nextFrame();
             }
             //when monkey goes below bottom edge
-            if(((Layer)GameLoop.monkey).getY()>=256){
+            if(GameLoop.monkey.getY()>=256){
                 //revive if you have lives
-                if(((Layer)GameLoop.monkey).getY()>=256 && GameLoop.lives>0){
+                if(GameLoop.monkey.getY()>=256 && GameLoop.lives>0){
                     // With no lives left the monkey is neither repositioned nor reset, yet the
                     // carpet is still moved and 22 is still returned.
                     fallTicks=0;
@@ -896,7 +895,7 @@ public final class Level {
                     }
                 }
                 // Places the carpet so its bottom edge sits at y 320.
-                canvas.carpetSprite.setPosition(160, 320 - ((Layer) canvas.carpetSprite).getHeight());
+                canvas.carpetSprite.setPosition(160, 320 - canvas.carpetSprite.getHeight());
                 stateCode = 2;
                 // 22 is returned for this one tick only. stateCode is reset to 2 so later ticks
                 // report the normal level state.
@@ -912,7 +911,7 @@ public final class Level {
                 // Frame index 4 ends the explosion. The hidden sprite stays in the array and is
                 // still paint-called each tick, which draws nothing while it is invisible.
                 if (GameLoop.fruits[i].getFrame() == 4) {
-                    ((Layer) GameLoop.fruits[i]).setVisible(false);
+                    GameLoop.fruits[i].setVisible(false);
                 }
             }
         }
@@ -920,7 +919,7 @@ public final class Level {
             if (GameLoop.bonuses[i].collected) {
                 GameLoop.bonuses[i].nextFrame();
                 if (GameLoop.bonuses[i].getFrame() == 4) {
-                    ((Layer) GameLoop.bonuses[i]).setVisible(false);
+                    GameLoop.bonuses[i].setVisible(false);
                 }
             }
         }
@@ -949,11 +948,11 @@ public final class Level {
             targetX = 120 + (GameLoop.random.nextRandomBits() % 8) * 10;//random location for the bonus icon
         }
         if (dropActive && !dropDone) {
-            ((Layer) canvas.points50Icon).setVisible(true);
+            canvas.points50Icon.setVisible(true);
             targetTicks++;
             // This uses the same acceleration as the leaf: 1 px more every 16 ticks, starting from
             // the y of -20 set in the constructor.
-            canvas.points50Icon.setPosition(targetX, ((Layer) canvas.points50Icon).getY() + (targetTicks >> 4));
+            canvas.points50Icon.setPosition(targetX, canvas.points50Icon.getY() + (targetTicks >> 4));
             canvas.points50Icon.paint(GameLoop.graphics);
             // On collection the score goes up by 50 and the star is placed at (lastX - 35, lastY -
             // 40). dropDone blocks any further icon on this level.
@@ -962,7 +961,7 @@ public final class Level {
                 dropDone = true;
                 targetTicks = 0;
 
-                ((Layer) canvas.points50Icon).setVisible(false);
+                canvas.points50Icon.setVisible(false);
                 GameLoop.graphics.setColor(0);
 
                 // This list must match the levels that create arrows (1, 7, 9, 11, 12, 14); on
@@ -989,7 +988,7 @@ public final class Level {
                 dropActive = false;
                 dropDone = true;
                 targetTicks = 0;
-                ((Layer) canvas.points50Icon).setVisible(false);
+                canvas.points50Icon.setVisible(false);
             }
 
         }
@@ -1053,8 +1052,8 @@ public final class Level {
             }
             // The sign slides down 8 px per tick until its y reaches -30, and the text is drawn
             // only after it has stopped.
-            if (((Layer) canvas.woodSprite).getY() < -30) {
-                canvas.woodSprite.setPosition(8, ((Layer) canvas.woodSprite).getY() + 8);
+            if (canvas.woodSprite.getY() < -30) {
+                canvas.woodSprite.setPosition(8, canvas.woodSprite.getY() + 8);
                 canvas.woodSprite.paint(GameLoop.graphics);
             } else {
                 canvas.woodSprite.paint(GameLoop.graphics);
@@ -1096,7 +1095,7 @@ public final class Level {
                         arrows[i].updateAndPaint(GameLoop.graphics, 3);
                         if (GameLoop.monkey.collidesWith(arrows[i], true)) {
                             GameLoop.monkey.die();
-                            ((Layer) arrows[i]).setVisible(false);
+                            arrows[i].setVisible(false);
                         }
                     }
                 }
@@ -1192,7 +1191,7 @@ public final class Level {
                         // The argument is the vertical gap divided by 30, truncated toward zero. A
                         // dog at y 200 and a monkey at y 40 gives 160 / 30 = 5. Gaps under 30 px
                         // give 0, and a monkey below the dog gives a negative value.
-                        dog.oscillate(GameLoop.graphics, (((Layer) dog).getY() - ((Layer) GameLoop.monkey).getY()) / 30);
+                        dog.oscillate(GameLoop.graphics, (dog.getY() - GameLoop.monkey.getY()) / 30);
                     }
                     //monkey collides with dog
                     if (GameLoop.monkey.collidesWith(dog, true)) {
@@ -1219,7 +1218,7 @@ public final class Level {
                     }
                 } else {
                     //dog movement and searching
-                    dog.oscillate(GameLoop.graphics, (((Layer) dog).getY() - ((Layer) GameLoop.monkey).getY()) / 30);
+                    dog.oscillate(GameLoop.graphics, (dog.getY() - GameLoop.monkey.getY()) / 30);
                     //monkey collides with dog
                     if (GameLoop.monkey.collidesWith(dog, true)) {
                         GameLoop.monkey.die();
@@ -1296,7 +1295,7 @@ public final class Level {
                         arrows[i].updateAndPaint(GameLoop.graphics, 2);
                         if (GameLoop.monkey.collidesWith(arrows[i], true)) {
                             GameLoop.monkey.die();
-                            ((Layer) arrows[i]).setVisible(false);
+                            arrows[i].setVisible(false);
                         }
                     }
 
@@ -1324,7 +1323,7 @@ public final class Level {
                         if (GameLoop.random.nextRandomBits() % 13 == 0) {
                             canvas.playTrack(4);
                         }
-                        dog.oscillate(GameLoop.graphics, (((Layer) dog).getY() - ((Layer) GameLoop.monkey).getY()) / 30);
+                        dog.oscillate(GameLoop.graphics, (dog.getY() - GameLoop.monkey.getY()) / 30);
                     }
                     //spiders move in these motions
                     for (int i = 0; i < spiders.length; i++) {
@@ -1364,7 +1363,7 @@ public final class Level {
                         arrows[i].updateAndPaint(GameLoop.graphics, 2);
                         if (GameLoop.monkey.collidesWith(arrows[i], true)) {
                             GameLoop.monkey.die();
-                            ((Layer) arrows[i]).setVisible(false);
+                            arrows[i].setVisible(false);
                         }
                     }
                     //animate bees
@@ -1396,7 +1395,7 @@ public final class Level {
                     }
                 } else {
                     //monkey collides with dog
-                    dog.oscillate(GameLoop.graphics, (((Layer) dog).getY() - ((Layer) GameLoop.monkey).getY()) / 30);
+                    dog.oscillate(GameLoop.graphics, (dog.getY() - GameLoop.monkey.getY()) / 30);
                     if (GameLoop.monkey.collidesWith(dog, true)) {
                         GameLoop.monkey.die();
                     }
@@ -1434,7 +1433,7 @@ public final class Level {
                         arrows[i].updateAndPaint(GameLoop.graphics, 3);
                         if (GameLoop.monkey.collidesWith(arrows[i], true)) {
                             GameLoop.monkey.die();
-                            ((Layer) arrows[i]).setVisible(false);
+                            arrows[i].setVisible(false);
                         }
                         //spiders move in these motions
                         spiders[i].oscillate(GameLoop.graphics, 0);
@@ -1472,7 +1471,7 @@ public final class Level {
                         arrows[i].updateAndPaint(GameLoop.graphics, 3);
                         if (GameLoop.monkey.collidesWith(arrows[i], true)) {
                             GameLoop.monkey.die();
-                            ((Layer) arrows[i]).setVisible(false);
+                            arrows[i].setVisible(false);
                         }
                     }
 
@@ -1543,7 +1542,7 @@ public final class Level {
                         if (GameLoop.random.nextRandomBits() % 13 == 0) {
                             canvas.playTrack(4);
                         }
-                        dog.oscillate(GameLoop.graphics, (((Layer) dog).getY() - ((Layer) GameLoop.monkey).getY()) / 30);
+                        dog.oscillate(GameLoop.graphics, (dog.getY() - GameLoop.monkey.getY()) / 30);
                     }
                     //monkey collides with dog
                     if (GameLoop.monkey.collidesWith(dog, true)) {
@@ -1554,7 +1553,7 @@ public final class Level {
                         arrows[i].updateAndPaint(GameLoop.graphics, 3);
                         if (GameLoop.monkey.collidesWith(arrows[i], true)) {
                             GameLoop.monkey.die();
-                            ((Layer) arrows[i]).setVisible(false);
+                            arrows[i].setVisible(false);
                         }
                     }
 

@@ -704,7 +704,7 @@ final class MonkeyGameTask extends TimerTask {
                     levelScene = new LevelScene(level, this);
                 // Picks one of the three wipe styles of state 23. Math.abs keeps the index within
                 // 0..2 when the remainder is negative.
-                transitionType=(int)Math.abs(random.nextRandomBits()%3);
+                transitionType=Math.abs(random.nextRandomBits()%3);
                 state = 23;
                 break;
             case 4://Next Level
@@ -718,7 +718,7 @@ final class MonkeyGameTask extends TimerTask {
                 createLevelSprites();
                 if(levelScene==null)
                     levelScene = new LevelScene(level, this);
-                transitionType=(int)Math.abs(random.nextRandomBits()%3);
+                transitionType=Math.abs(random.nextRandomBits()%3);
                 state = 23;
                 break;
             // Saves, stops this timer task and the music, and destroys the midlet. With
@@ -765,7 +765,7 @@ final class MonkeyGameTask extends TimerTask {
                 createLevelSprites();
                 if(levelScene==null)
                     levelScene = new LevelScene(level, this);
-                transitionType=(int)Math.abs(random.nextRandomBits()%3);
+                transitionType=Math.abs(random.nextRandomBits()%3);
                 state = 23;
                 break;
             case 8://Highscore display      
@@ -1065,7 +1065,7 @@ final class MonkeyGameTask extends TimerTask {
                 // The pose is chosen once per visit to this screen.
                 if(chosenSprite==null){
                     chosenSprite = new Sprite(playerImage, 40, 40);
-                    switch((int)Math.abs(random.nextRandomBits()%4)){
+                    switch(Math.abs(random.nextRandomBits()%4)){
                         case 0:
                             chosenSprite.setFrameSequence(MonkeySprite.swingFrames);
                             break;
@@ -1086,7 +1086,7 @@ final class MonkeyGameTask extends TimerTask {
                 }
                 chosenSprite.paint(graphics);
                 // The pose advances on about a third of frames, which slows the animation.
-                if((int)(random.nextRandomBits()%3)==0)
+                if(random.nextRandomBits()%3==0)
                     chosenSprite.nextFrame();
                 drawCenteredLabel(56, congratsLabels);
                 if(language==2){
@@ -1300,7 +1300,7 @@ final class MonkeyGameTask extends TimerTask {
         else if (y > cY) 
             y -= ((y - cY) / 4) + 1;        
         menuCursor.setPosition(x-4, y);
-        if((int)(random.nextRandomBits()%3)==0)
+        if(random.nextRandomBits()%3==0)
             menuCursor.nextFrame();
         menuCursor.paint(graphics);
         if (language != m_iCurrentItem) {
@@ -1371,7 +1371,7 @@ final class MonkeyGameTask extends TimerTask {
         else if (y > cY)             
             y -= ((y - cY) / 4) + 1;                
         menuCursor.setPosition(x - 5, y);
-        if((int)(random.nextRandomBits()%3)==0)
+        if(random.nextRandomBits()%3==0)
             menuCursor.nextFrame();
         menuCursor.paint(graphics);
     }
@@ -1500,7 +1500,7 @@ final class MonkeyGameTask extends TimerTask {
          
          menuCursor.setPosition(x-6, y);
          // Advances the cursor animation on roughly one frame in three.
-         if((int)(random.nextRandomBits()%3)==0)
+         if(random.nextRandomBits()%3==0)
             menuCursor.nextFrame();
          menuCursor.paint(graphics);
     }
