@@ -242,7 +242,6 @@ final class GameLoop extends TimerTask {
                 plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
                 titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
-                Font f = graphics.getFont();
                 fontHeight = menuFont.getHeight();
                 charWidth = titleFont.charWidth('B');
                 carpetSprite = new Sprite(Image.createImage("/carpet.png"), 120, 48);
@@ -1751,7 +1750,6 @@ final class GameLoop extends TimerTask {
         // Replaces bonuses and fruits with fresh 16×16 sprites for the current level, using the
         // same level groups as the layers. fruitCount and bonusCount give the array lengths. A
         // level outside those groups keeps the previous arrays.
-        Sprite hudSprite = null;
         try {
             Image fruitImages = Image.createImage("/xplod.png");
             switch (level) {
@@ -2198,33 +2196,32 @@ final class GameLoop extends TimerTask {
      * stay null and the matching entries of scores keep their earlier values.
      */
     private String[] loadHighScores(int[] scores) {
-        String[] scoreLabels = null;
-        scoreLabels = new String[5];
+        String[] names = new String[5];
         // open the record store...
         try {
             recordStore = RecordStore.openRecordStore("scoresDB", true);
             // extract the info in a byte array..
             byte[] saveBuffer2 = recordStore.getRecord(1);
             // Names are always six bytes, converted with the platform default encoding.
-            scoreLabels[0] = new String(saveBuffer2, 0, 6);
+            names[0] = new String(saveBuffer2, 0, 6);
             // Bytes 6 to 13 of 0,0,0,0,1,2,5,0 decode to 1250. A seeded empty record, all zero
             // with byte 13 at -1, decodes to -1.
             scores[0] = saveBuffer2[13] + (saveBuffer2[12] * 10) + (saveBuffer2[11] * 100) + (saveBuffer2[10] * 1000) + (saveBuffer2[9] * 10000) + (saveBuffer2[8] * 100000) + (saveBuffer2[7] * 1000000) + (saveBuffer2[6] * 10000000);
 
             saveBuffer2 = recordStore.getRecord(2);
-            scoreLabels[1] = new String(saveBuffer2, 0, 6);
+            names[1] = new String(saveBuffer2, 0, 6);
             scores[1] = saveBuffer2[13] + (saveBuffer2[12] * 10) + (saveBuffer2[11] * 100) + (saveBuffer2[10] * 1000) + (saveBuffer2[9] * 10000) + (saveBuffer2[8] * 100000) + (saveBuffer2[7] * 1000000) + (saveBuffer2[6] * 10000000);
 
             saveBuffer2 = recordStore.getRecord(3);
-            scoreLabels[2] = new String(saveBuffer2, 0, 6);
+            names[2] = new String(saveBuffer2, 0, 6);
             scores[2] = saveBuffer2[13] + (saveBuffer2[12] * 10) + (saveBuffer2[11] * 100) + (saveBuffer2[10] * 1000) + (saveBuffer2[9] * 10000) + (saveBuffer2[8] * 100000) + (saveBuffer2[7] * 1000000) + (saveBuffer2[6] * 10000000);
 
             saveBuffer2 = recordStore.getRecord(4);
-            scoreLabels[3] = new String(saveBuffer2, 0, 6);
+            names[3] = new String(saveBuffer2, 0, 6);
             scores[3] = saveBuffer2[13] + (saveBuffer2[12] * 10) + (saveBuffer2[11] * 100) + (saveBuffer2[10] * 1000) + (saveBuffer2[9] * 10000) + (saveBuffer2[8] * 100000) + (saveBuffer2[7] * 1000000) + (saveBuffer2[6] * 10000000);
 
             saveBuffer2 = recordStore.getRecord(5);
-            scoreLabels[4] = new String(saveBuffer2, 0, 6);
+            names[4] = new String(saveBuffer2, 0, 6);
             scores[4] = saveBuffer2[13] + (saveBuffer2[12] * 10) + (saveBuffer2[11] * 100) + (saveBuffer2[10] * 1000) + (saveBuffer2[9] * 10000) + (saveBuffer2[8] * 100000) + (saveBuffer2[7] * 1000000) + (saveBuffer2[6] * 10000000);
 
             recordStore.closeRecordStore();
@@ -2232,7 +2229,7 @@ final class GameLoop extends TimerTask {
         } catch (Exception ex) {
             System.out.println("cant open scores recordStore " + ex);
         }
-        return scoreLabels;
+        return names;
     }
 
     /**
@@ -2407,7 +2404,6 @@ final class GameLoop extends TimerTask {
      * colour stays set afterwards.
      */
     public final void drawMessage(String string, int y, boolean color) {
-        string.length();
         graphics.setFont(labelFont);
         if (color) {
             // just draw the desired strig

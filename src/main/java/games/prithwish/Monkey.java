@@ -838,38 +838,37 @@ public final class Monkey extends Sprite {
 	    this.setRefPixelPosition(this.getRefPixelX(), (24));
 	}
 	// Check if it's hit a banana.
-	Monkey monkey = this;
 	for (int m = 0; m < GameLoop.fruits.length; m++) {
 	    // Each banana scores 10 only once, because the collected flag blocks a second count.
-	    if (monkey.collidesWith(GameLoop.fruits[m], false)) {
+	    if (collidesWith(GameLoop.fruits[m], false)) {
 		if (!GameLoop.fruits[m].collected) {
-		    monkey.owner.playTrack(2);
+		    owner.playTrack(2);
 		    GameLoop.score += 10;
 		    GameLoop.fruits[m].collected = true;
-		    monkey.bananasEaten++;
+		    bananasEaten++;
 		}
 	    }
 	}
 	// Check the bonuses.
 	for (int h = 0; h < GameLoop.bonuses.length; h++) {
 	    // Bonuses also score, 20 each, once.
-	    if (monkey.collidesWith(GameLoop.bonuses[h], false)) {
+	    if (collidesWith(GameLoop.bonuses[h], false)) {
 		if (!GameLoop.bonuses[h].collected) {
-		    monkey.owner.playTrack(2);
+		    owner.playTrack(2);
 		    GameLoop.score += 20;
 		    GameLoop.bonuses[h].collected = true;
 		}
 	    }
 	}
 	// Check if it has halfway there.
-	if (monkey.bananasEaten == GameLoop.fruitCount/2) {
+	if (bananasEaten == GameLoop.fruitCount/2) {
 	    // Uses integer division, so with 7 bananas halfway is set at 3.
-	    monkey.halfway = true;
+	    halfway = true;
 	}
 	// Check if it has collected all the bananas.
-	if (monkey.bananasEaten == GameLoop.fruitCount) {
+	if (bananasEaten == GameLoop.fruitCount) {
 	    // dead is set once every banana has been eaten.
-	    monkey.dead = true;
+	    dead = true;
 	}
     }
 

@@ -71,9 +71,6 @@ public final class Walker extends Sprite {
 
     public Walker(Image image, int x, int y) {
         super(image, 32, 32);
-        final int[] acceleration = {
-            100, 70, 50, 40, 35, 30, 27, 25, 22, 20, 18, 16, 14, 12, 10, 8, 6, 4, 2
-        };
         // Centre of the 32x32 frame, so transforms turn the image in place.
         defineReferencePixel(16, 16);
         frameTimer = 0;

@@ -55,17 +55,17 @@ public final class Fireworks {
         this.vector[0][2] = 64;
         this.vector[1][2] = 47;
         System.out.println("difficult part");
-        for (int i2 = 3; i2 < 8; i2++) {
-            this.vector[0][i2] = (int) (Math.cos(Math.toRadians(i2 * nextRandom(24))) * 10.0d * i2);
-            this.vector[1][i2] = (int) (Math.sin(Math.toRadians(i2 * nextRandom(24))) * 10.0d * i2);
-            System.out.println(new StringBuffer().append("vector[0][").append(i2).append("] = ").append(this.vector[0][i2]).append(" + ").append("nextSignedInt(5);").toString());
-            System.out.println(new StringBuffer().append("vector[1][").append(i2).append("] = ").append(this.vector[1][i2]).append(" + ").append("nextSignedInt(5);").toString());
+        for (int i = 3; i < 8; i++) {
+            this.vector[0][i] = (int) (Math.cos(Math.toRadians(i * nextRandom(24))) * 10.0d * i);
+            this.vector[1][i] = (int) (Math.sin(Math.toRadians(i * nextRandom(24))) * 10.0d * i);
+            System.out.println("vector[0][" + i + "] = " + this.vector[0][i] + " + nextSignedInt(5);");
+            System.out.println("vector[1][" + i + "] = " + this.vector[1][i] + " + nextSignedInt(5);");
         }
         if (this.spr == null) {
             try {
                 this.spr = new Sprite(Image.createImage("/fw.png"), 15, 15);
             } catch (IOException e) {
-                System.out.println(new StringBuffer().append("cant find firewirks art assets : ").append(e).toString());
+                System.out.println("cant find firewirks art assets : " + e);
                 e.printStackTrace();
             }
         }
@@ -127,45 +127,29 @@ public final class Fireworks {
         int j = 0;
         while (j < 9) {
             this.spr.setPosition((this.x + ((this.vector[0][j] * this.spread) / 50)) - this.spread, ((this.y + ((this.vector[1][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
-            int i2 = f;
-            int f2 = f + 1;
             // fallSpeed % 5 steps through the 5-frame row chosen for this spark.
-            this.spr.setFrame(this.frame[i2] + (this.fallSpeed % 5));
+            this.spr.setFrame(this.frame[f++] + (this.fallSpeed % 5));
             this.spr.paint(g);
             this.spr.setPosition((this.x - ((this.vector[0][j] * this.spread) / 50)) - this.spread, ((this.y + ((this.vector[1][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
-            int i3 = f2;
-            int f3 = f2 + 1;
-            this.spr.setFrame(this.frame[i3] + (this.fallSpeed % 5));
+            this.spr.setFrame(this.frame[f++] + (this.fallSpeed % 5));
             this.spr.paint(g);
             this.spr.setPosition((this.x + ((this.vector[0][j] * this.spread) / 50)) - this.spread, ((this.y - ((this.vector[1][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
-            int i4 = f3;
-            int f4 = f3 + 1;
-            this.spr.setFrame(this.frame[i4] + (this.fallSpeed % 5));
+            this.spr.setFrame(this.frame[f++] + (this.fallSpeed % 5));
             this.spr.paint(g);
             this.spr.setPosition((this.x - ((this.vector[0][j] * this.spread) / 50)) - this.spread, ((this.y - ((this.vector[1][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
-            int i5 = f4;
-            int f5 = f4 + 1;
-            this.spr.setFrame(this.frame[i5] + (this.fallSpeed % 5));
+            this.spr.setFrame(this.frame[f++] + (this.fallSpeed % 5));
             this.spr.paint(g);
             this.spr.setPosition((this.x + ((this.vector[1][j] * this.spread) / 50)) - this.spread, ((this.y + ((this.vector[0][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
-            int i6 = f5;
-            int f6 = f5 + 1;
-            this.spr.setFrame(this.frame[i6] + (this.fallSpeed % 5));
+            this.spr.setFrame(this.frame[f++] + (this.fallSpeed % 5));
             this.spr.paint(g);
             this.spr.setPosition((this.x - ((this.vector[1][j] * this.spread) / 50)) - this.spread, ((this.y + ((this.vector[0][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
-            int i7 = f6;
-            int f7 = f6 + 1;
-            this.spr.setFrame(this.frame[i7] + (this.fallSpeed % 5));
+            this.spr.setFrame(this.frame[f++] + (this.fallSpeed % 5));
             this.spr.paint(g);
             this.spr.setPosition((this.x + ((this.vector[1][j] * this.spread) / 50)) - this.spread, ((this.y - ((this.vector[0][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
-            int i8 = f7;
-            int f8 = f7 + 1;
-            this.spr.setFrame(this.frame[i8] + (this.fallSpeed % 5));
+            this.spr.setFrame(this.frame[f++] + (this.fallSpeed % 5));
             this.spr.paint(g);
             this.spr.setPosition((this.x - ((this.vector[1][j] * this.spread) / 50)) - this.spread, ((this.y - ((this.vector[0][j] * this.spread) / 50)) - this.spread) + (this.fall / 2));
-            int i9 = f8;
-            f = f8 + 1;
-            this.spr.setFrame(this.frame[i9] + (this.fallSpeed % 5));
+            this.spr.setFrame(this.frame[f++] + (this.fallSpeed % 5));
             this.spr.paint(g);
             j++;
         }
@@ -205,17 +189,17 @@ public final class Fireworks {
         this.vector[0][2] = 64;
         this.vector[1][2] = 47;
         System.out.println("difficult part");
-        for (int i2 = 3; i2 < 8; i2++) {
-            this.vector[0][i2] = (int) (Math.cos(Math.toRadians(i2 * nextRandom(24))) * 10.0d * i2);
-            this.vector[1][i2] = (int) (Math.sin(Math.toRadians(i2 * nextRandom(24))) * 10.0d * i2);
-            System.out.println(new StringBuffer().append("vector[0][").append(i2).append("] = ").append(this.vector[0][i2]).append(" + ").append("nextSignedInt(5);").toString());
-            System.out.println(new StringBuffer().append("vector[1][").append(i2).append("] = ").append(this.vector[1][i2]).append(" + ").append("nextSignedInt(5);").toString());
+        for (int i = 3; i < 8; i++) {
+            this.vector[0][i] = (int) (Math.cos(Math.toRadians(i * nextRandom(24))) * 10.0d * i);
+            this.vector[1][i] = (int) (Math.sin(Math.toRadians(i * nextRandom(24))) * 10.0d * i);
+            System.out.println("vector[0][" + i + "] = " + this.vector[0][i] + " + nextSignedInt(5);");
+            System.out.println("vector[1][" + i + "] = " + this.vector[1][i] + " + nextSignedInt(5);");
         }
         if (this.spr == null) {
             try {
                 this.spr = new Sprite(Image.createImage("/fw.png"), 15, 15);
             } catch (IOException e) {
-                System.out.println(new StringBuffer().append("cant find firewirks art assets : ").append(e).toString());
+                System.out.println("cant find firewirks art assets : " + e);
                 e.printStackTrace();
             }
         }

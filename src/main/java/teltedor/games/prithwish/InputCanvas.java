@@ -161,8 +161,8 @@ public final class InputCanvas extends GameCanvas {
         super(false);
         setFullScreenMode(true);
         graphics = getGraphics();
-        System.out.println(new StringBuffer().append("canvas width = ").append(getWidth()).toString());
-        System.out.println(new StringBuffer().append("canvas height = ").append(getHeight()).toString());
+        System.out.println("canvas width = " + getWidth());
+        System.out.println("canvas height = " + getHeight());
         this.game = game;
     }
 }

@@ -217,7 +217,6 @@ final class MonkeyGameTask extends TimerTask {
                 helpFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-                graphics.getFont();
                 lineHeight = menuFont.getHeight();
                 charWidth = titleFont.charWidth('B');
 
@@ -2277,7 +2276,6 @@ final class MonkeyGameTask extends TimerTask {
      * reset by resetWood.
      */
     public final void drawFlashingText(String string, int y, boolean canDraw) {        
-        int i = string.length();
         graphics.setFont(labelFont);
         if (canDraw) {
             graphics.setColor(0xFFFF00);            

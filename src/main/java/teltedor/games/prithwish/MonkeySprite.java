@@ -354,23 +354,22 @@ public final class MonkeySprite extends Sprite {
         if (this.getRefPixelY() < 24) {
             this.setRefPixelPosition(this.getRefPixelX(), 24);
         }
-        MonkeySprite player = this;
         // A pickup's collected flag marks it as taken, so each scores only once. A fruit gives 10
         // points and one count; a bonus gives 20 points and no count.
         for (int index = 0; index < MonkeyGameTask.fruits.length; index++) {
-            if (player.collidesWith(MonkeyGameTask.fruits[index], false)) {
+            if (collidesWith(MonkeyGameTask.fruits[index], false)) {
                 if (!MonkeyGameTask.fruits[index].collected) {
-                    player.game.playTrack(2);
+                    game.playTrack(2);
                     MonkeyGameTask.score += 10;
                     MonkeyGameTask.fruits[index].collected = true;
-                    player.collected++;
+                    collected++;
                 }
             }
         }
         for (int index = 0; index < MonkeyGameTask.bonuses.length; index++) {
-            if (player.collidesWith(MonkeyGameTask.bonuses[index], false)) {
+            if (collidesWith(MonkeyGameTask.bonuses[index], false)) {
                 if (!MonkeyGameTask.bonuses[index].collected) {
-                    player.game.playTrack(2);
+                    game.playTrack(2);
                     MonkeyGameTask.score += 20;
                     MonkeyGameTask.bonuses[index].collected = true;
                 }
@@ -378,11 +377,11 @@ public final class MonkeySprite extends Sprite {
         }
         // fruitCount / 2 rounds down, e.g. 7 gives 3. Both flags are set only on an exact match
         // and are never cleared here.
-        if (player.collected == MonkeyGameTask.fruitCount / 2) {
-            player.halfCollected = true;
+        if (collected == MonkeyGameTask.fruitCount / 2) {
+            halfCollected = true;
         }
-        if (player.collected == MonkeyGameTask.fruitCount) {
-            player.allCollected = true;
+        if (collected == MonkeyGameTask.fruitCount) {
+            allCollected = true;
         }
     }
 

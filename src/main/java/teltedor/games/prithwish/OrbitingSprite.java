@@ -35,7 +35,6 @@ public final class OrbitingSprite extends Sprite {
 
     public OrbitingSprite(Image spriteSheet, int width, int height) {
         super(spriteSheet, 32, 32);
-        int[] timerThresholds = {100, 70, 50, 40, 35, 30, 27, 25, 22, 20, 18, 16, 14, 12, 10, 8, 6, 4, 2};
         defineReferencePixel(16, 16);
         timer = 0;
         speedMultiplier = 1;
@@ -67,25 +66,23 @@ public final class OrbitingSprite extends Sprite {
     }
 
     public final void drawOrbit(Graphics graphics, int positionOffset) {
-        OrbitingSprite obj = this;
-        int posOffset = positionOffset;
         // Position is tracked in fixed point, scaled by 1000
-        int dirX = sinTable[obj.directionIndex] * posOffset;
-        int dirY = -cosTable[obj.directionIndex] * posOffset;
-        int currentX = obj.getX();
-        int currentY = obj.getY();
+        int dirX = sinTable[directionIndex] * positionOffset;
+        int dirY = -cosTable[directionIndex] * positionOffset;
+        int currentX = getX();
+        int currentY = getY();
         // If the sprite was moved elsewhere by more than one pixel, the fixed-point position
         // restarts from its actual pixel position.
-        int diffX = Math.abs(obj.orbitX - currentX * 1000);
-        int diffY = Math.abs(obj.orbitY - currentY * 1000);
+        int diffX = Math.abs(orbitX - currentX * 1000);
+        int diffY = Math.abs(orbitY - currentY * 1000);
         if (diffX > 1000 || diffY > 1000) {
-            obj.orbitX = currentX * 1000;
-            obj.orbitY = currentY * 1000;
+            orbitX = currentX * 1000;
+            orbitY = currentY * 1000;
         }
         // Example: offset 2 at heading 6 adds 2000 to orbitX, which is 2 px right.
-        obj.orbitX += dirX;
-        obj.orbitY += dirY;
-        obj.setPosition(obj.orbitX / 1000, obj.orbitY / 1000);
+        orbitX += dirX;
+        orbitY += dirY;
+        setPosition(orbitX / 1000, orbitY / 1000);
         timer += rotationSpeed;
         // Each turn waits until timer exceeds orbitTimer / speedMultiplier, with the multiplier
         // climbing 1 to 4 and back down to 1. Example: orbitTimer 60, multiplier 3 and
