@@ -2400,12 +2400,12 @@ final class GameLoop extends TimerTask {
     }
 
     /**
-     * Draws one centred line in the label font, yellow when color is true and brown otherwise. The
+     * Draws one centred line in the label font, yellow when yellow is true and brown otherwise. The
      * colour stays set afterwards.
      */
-    public final void drawMessage(String string, int y, boolean color) {
+    public final void drawMessage(String string, int y, boolean yellow) {
         graphics.setFont(labelFont);
-        if (color) {
+        if (yellow) {
             // just draw the desired strig
             graphics.setColor(0xffff00);
             graphics.drawString(string, 120, y, Graphics.HCENTER | Graphics.TOP);

@@ -573,14 +573,14 @@ public final class Level {
         // its x while it falls.
         canvas.points50Icon.setPosition(100, -20);
         canvas.points50Icon.setVisible(true);
-        // The monkey is shared, so its halfway, bananasEaten and dead flags are reset here so
+        // The monkey is shared, so its halfway, bananasEaten and allCollected flags are reset here so
         // nothing carries over from the previous level.
         dropDone = false;
         dropActive = false;
         finished = false;
         dropped = false;//leaf
         GameLoop.monkey.bananasEaten = 0;
-        GameLoop.monkey.dead = false;
+        GameLoop.monkey.allCollected = false;
 
         // Monkey.state is static. State 0 with the idle sequence is the start pose update expects.
         Monkey.state = 0;
@@ -826,7 +826,7 @@ public final class Level {
         }
         //leaf stuff ends
 
-        if (GameLoop.monkey.dead) {
+        if (GameLoop.monkey.allCollected) {
             canvas.updateLeaves(72);
         }
 
@@ -997,9 +997,9 @@ public final class Level {
         if (finished) {
             canvas.resetWood();
         }
-        // The sign shows only while monkey.dead is set and the monkey has not boarded; boarding
+        // The sign shows only while monkey.allCollected is set and the monkey has not boarded; boarding
         // calls resetWood instead.
-        if (GameLoop.monkey.dead && !finished) {
+        if (GameLoop.monkey.allCollected && !finished) {
             //scroll list
             String one = null, two=null;
             // The groups follow each level's goal: camel.png levels, duck.png levels, and door
@@ -1068,7 +1068,7 @@ public final class Level {
         //all other levels
         switch (levelNumber) {
             case 1:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1101,7 +1101,7 @@ public final class Level {
                 }
                 break;
             case 2:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1133,7 +1133,7 @@ public final class Level {
                 break;
 
             case 3:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1160,7 +1160,7 @@ public final class Level {
                 break;
 
             case 4:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     //monkey goes through door
@@ -1201,7 +1201,7 @@ public final class Level {
                 break;
 
             case 5:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1227,7 +1227,7 @@ public final class Level {
                 break;
 
             case 6:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1267,7 +1267,7 @@ public final class Level {
                 break;
 
             case 7:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1303,7 +1303,7 @@ public final class Level {
                 break;
 
             case 8:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     if (GameLoop.monkey.collidesWith(door, true) & Monkey.state!=5) {
@@ -1342,7 +1342,7 @@ public final class Level {
                 break;
 
             case 9:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1378,7 +1378,7 @@ public final class Level {
                 break;
 
             case 10:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1411,7 +1411,7 @@ public final class Level {
                 break;
 
             case 11:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1449,7 +1449,7 @@ public final class Level {
                 break;
 
             case 12:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1479,7 +1479,7 @@ public final class Level {
                 break;
 
             case 13:
-               if (GameLoop.monkey.dead) {
+               if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     camel.setVisible(true);
@@ -1517,7 +1517,7 @@ public final class Level {
                 break;
 
             case 14:
-                if (GameLoop.monkey.dead) {
+                if (GameLoop.monkey.allCollected) {
                     shot.nextFrame();
                     shot.paint(GameLoop.graphics);
                     if (GameLoop.monkey.collidesWith(door, true) & Monkey.state!=5) {

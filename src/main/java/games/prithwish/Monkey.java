@@ -12,7 +12,7 @@ public final class Monkey extends Sprite {
 
     private static final int BOUNCE_ALTITUDE = 8;
 
-    public boolean dead = false;
+    public boolean allCollected = false;
     boolean halfway = false;
     private boolean grounded = false;
     /** The state of the monkey. */
@@ -424,10 +424,10 @@ public final class Monkey extends Sprite {
      * @param img Image The Image to be used for the Monkey.
      * @param w int Not used.
      * @param h int Not used.
-     * @param player TelteDor1 The MIDlet; not used.
+     * @param midlet TelteDor1 The MIDlet; not used.
      * @param g GameLoop The Parent instance.
      */
-    public Monkey(Image img, int w, int h, TelteDor1 player, GameLoop g) {
+    public Monkey(Image img, int w, int h, TelteDor1 midlet, GameLoop g) {
 	// Frames are 40x40 with the reference pixel at the centre. Collisions use only the 16 pixel
 	// wide strip at x 12..28, at full height.
 	super(img, 40, 40);
@@ -449,7 +449,7 @@ public final class Monkey extends Sprite {
     /**
      * Climb onto one of the handles.
      */
-    private void climb(boolean movedown) {
+    private void climb(boolean up) {
 	// Only on first contact: on levels other than 1, 9 and 12, the sprite is backed out of the
 	// wall layer before taking the handle.
 	if (state != 2) {
@@ -500,7 +500,7 @@ public final class Monkey extends Sprite {
 	    nextFrame();
 	}
 	// true comes from UP and raises the sprite by bounceOffset (8); false lowers it by 8.
-	if (movedown) {
+	if (up) {
 	    this.setRefPixelPosition(this.getRefPixelX(),
 				     this.getRefPixelY()-bounceOffset);
 	} else {
@@ -867,8 +867,8 @@ public final class Monkey extends Sprite {
 	}
 	// Check if it has collected all the bananas.
 	if (bananasEaten == GameLoop.fruitCount) {
-	    // dead is set once every banana has been eaten.
-	    dead = true;
+	    // allCollected is set once every banana has been eaten.
+	    allCollected = true;
 	}
     }
 

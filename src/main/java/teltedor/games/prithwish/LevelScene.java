@@ -605,10 +605,10 @@ public final class LevelScene {
 
 		// star effect after catching the falling drop
 		if (MonkeySprite.playerState == 6) {
-			// While the pre-incremented stepCounter is below 3, only the two side strips are drawn
+			// While the pre-incremented animTimer is below 3, only the two side strips are drawn
 			// over the last frame. After that the whole scene is redrawn each tick until the
 			// player animation wraps.
-			if (++MonkeySprite.stepCounter < 3) {
+			if (++MonkeySprite.animTimer < 3) {
 
 				for (int i = 0; i < 16; i++) {
 					MonkeyGameTask.graphics.drawImage(
@@ -631,7 +631,7 @@ public final class LevelScene {
 
 				world.starSprite.nextFrame();
 				world.starSprite.paint(MonkeyGameTask.graphics);
-				MonkeyGameTask.player.notifyGame();
+				MonkeyGameTask.player.playSound();
 				MonkeyGameTask.player.paint(MonkeyGameTask.graphics);
 				MonkeyGameTask.player.nextFrame();
 				// Frame 0 after nextFrame means the player animation has wrapped once, which ends
@@ -654,14 +654,14 @@ public final class LevelScene {
 								.setFrameSequence(MonkeySprite.walkFrames);
 						break;
 					case 2:
-						// A saved state 2 uses hangFrames in levels 1 and 9 and landFrames in
+						// A saved state 2 uses hangFrames in levels 1 and 9 and pullUpFrames in
 						// every other level.
 						if (levelNumber == 1 || levelNumber == 9)
 							MonkeyGameTask.player
 									.setFrameSequence(MonkeySprite.hangFrames);
 						else
 							MonkeyGameTask.player
-									.setFrameSequence(MonkeySprite.landFrames);
+									.setFrameSequence(MonkeySprite.pullUpFrames);
 						break;
 					case 3:
 						MonkeyGameTask.player

@@ -721,7 +721,7 @@ final class MonkeyGameTask extends TimerTask {
                 state = 23;
                 break;
             // Saves, stops this timer task and the music, and destroys the midlet. With
-            // initialValue true outside states 11 and 12, the record is rewritten as held.
+            // partial true outside states 11 and 12, the record is rewritten as held.
             case 5://Exit the game
                 {
                     saveProgress(true);
@@ -1991,14 +1991,14 @@ final class MonkeyGameTask extends TimerTask {
     }
 
     /**
-     * Writes the single 12-byte progress record of monkeyDB. With initialValue true, only the
+     * Writes the single 12-byte progress record of monkeyDB. With partial true, only the
      * setting that belongs to the current screen is updated: volume into byte 10 in state 11,
      * language into byte 11 in state 12. Any other state rewrites the buffer unchanged. With
      * false, level, lives and score are stored, and bytes 10 and 11 keep what byData already
      * holds.
      */
-    private void saveProgress(boolean initialValue) {
-        if (initialValue) {
+    private void saveProgress(boolean partial) {
+        if (partial) {
             if (state == 11)
                 byData[10] = (byte) volume;
             else if (state == 12)
@@ -2272,12 +2272,12 @@ final class MonkeyGameTask extends TimerTask {
     }
 
     /**
-     * canDraw selects yellow (true) or brown (false) text. dotCount counts calls up to 10 and is
+     * The text is yellow when yellow is true, brown otherwise. dotCount counts calls up to 10 and is
      * reset by resetWood.
      */
-    public final void drawFlashingText(String string, int y, boolean canDraw) {        
+    public final void drawFlashingText(String string, int y, boolean yellow) {        
         graphics.setFont(labelFont);
-        if (canDraw) {
+        if (yellow) {
             graphics.setColor(0xFFFF00);            
             graphics.drawString(string, 120, y, Graphics.HCENTER | Graphics.TOP);            
         } else {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
  * on the background layer, 3 jumping, 4 falling, 5 dead, 6 playing a picked animation.
  */
 public final class MonkeySprite extends Sprite {
-    public static int stepCounter;
+    public static int animTimer;
     public boolean allCollected = false;
     boolean halfCollected = false;
     private boolean grounded = false;
@@ -35,7 +35,7 @@ public final class MonkeySprite extends Sprite {
     private MonkeyGameTask game;
     public static int[] idleFrames = {0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 45, 45, 45, 46, 46, 46, 45, 45, 45, 46, 46, 46, 45, 45, 45, 46, 46, 46, 45, 45, 45, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 47, 47, 47, 48, 48, 48, 49, 49, 49, 47, 47, 48, 48, 49, 47, 47, 48, 48, 49, 49, 47, 48, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 52, 52, 51, 51, 50, 50, 51, 51, 52, 52, 53, 53, 54, 54, 53, 53, 52, 52, 52, 52, 51, 51, 50, 50, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 56, 56, 57, 57, 58, 58, 57, 57, 56, 56, 56, 56, 57, 57, 58, 58, 57, 57, 56, 56, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 23, 23, 23, 24, 24, 24, 25, 25, 25, 26, 26, 26, 27, 27, 27, 23, 23, 24, 24, 25, 25, 26, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 60, 60, 61, 61, 62, 62, 63, 63, 64, 64, 0, 0, 0, 0, 0, 1, 0, 0, 0, 60, 60, 61, 61, 62, 62};
     public static int[] walkFrames = {2, 3, 4, 5, 6, 7, 6, 5, 4, 3};
-    public static int[] landFrames = {8, 9, 10};
+    public static int[] pullUpFrames = {8, 9, 10};
     public static int[] hangFrames = {12, 13, 14, 13};
     public static int[] jumpFrames = {15};
     public static int[] fallFrames = {16};
@@ -45,7 +45,7 @@ public final class MonkeySprite extends Sprite {
     public static int[] slideFrames = {28, 29, 30, 31, 32, 31, 30, 29, 28, 33, 34, 35, 36, 35, 34, 28, 29, 30, 31, 32, 31, 30, 29, 28, 33, 34, 35, 36, 35, 34, 28, 29, 30, 31, 32, 31};
     public static int[] hitFrames = {40, 39, 38, 37, 41, 42, 43, 44, 40, 39, 38, 37, 41, 42, 43, 44, 40, 39, 38, 37, 41, 42, 43, 44, 40, 39, 38, 37, 41, 42, 43, 44, 40};
 
-    public MonkeySprite(Image spriteSheet, int width, int height, TelteDor1 grid, MonkeyGameTask game) {
+    public MonkeySprite(Image spriteSheet, int width, int height, TelteDor1 midlet, MonkeyGameTask game) {
         // Frames are 40x40 cells with the reference pixel at the centre. Collisions use only a
         // 16-pixel-wide strip, x 12 to 28, over the full height.
         super(spriteSheet, 40, 40);
@@ -67,7 +67,7 @@ public final class MonkeySprite extends Sprite {
      * handleInput needs to keep it in state 2. Either way it then moves bounceOffset (8 px), up
      * when the argument is true and down otherwise.
      */
-    private void snapVertically(boolean flipVertical) {
+    private void climb(boolean up) {
         if (playerState != 2) {
             if (MonkeyGameTask.level != 1 && MonkeyGameTask.level != 9 && MonkeyGameTask.level != 12) {
                 if (facingRight) {
@@ -87,12 +87,12 @@ public final class MonkeySprite extends Sprite {
             playerState = 2;
             fallSpeed = 0;
             if (MonkeyGameTask.level != 1 && MonkeyGameTask.level != 9 && MonkeyGameTask.level != 12)
-                setFrameSequence(landFrames);
+                setFrameSequence(pullUpFrames);
             else
                 setFrameSequence(hangFrames);
         } else
             nextFrame();
-        if (flipVertical)
+        if (up)
             this.setRefPixelPosition(this.getRefPixelX(), this.getRefPixelY() - bounceOffset);
         else
             this.setRefPixelPosition(this.getRefPixelX(), this.getRefPixelY() + bounceOffset);
@@ -172,12 +172,12 @@ public final class MonkeySprite extends Sprite {
     }
 
     /**
-     * Chooses one of four animations at random and enters state 6, and notifyGame plays the
+     * Chooses one of four animations at random and enters state 6, and playSound plays the
      * matching sound. Math.abs is needed because % on a negative int is negative; it keeps variant
      * in 0 to 3.
      */
     public final void pickAnimation() {
-        stepCounter = 0;
+        animTimer = 0;
         variant = Math.abs(MonkeyGameTask.random.nextRandomBits() % 4);
         switch (variant) {
             case 0:
@@ -204,7 +204,7 @@ public final class MonkeySprite extends Sprite {
      * Plays the track for the variant chosen by the last pickAnimation: 7 swing, 6 throw, 8 hit, 5
      * slide.
      */
-    public final void notifyGame() {
+    public final void playSound() {
         switch (variant) {
             case 0:
                 game.playTrack(7);
@@ -321,7 +321,7 @@ public final class MonkeySprite extends Sprite {
         // ground, so a jump can't be repeated in the air.
         if ((inputKeys & GameCanvas.UP_PRESSED) != 0) {
             if (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
-                snapVertically(true);
+                climb(true);
             } else if (playerState != 3 && playerState != 4 && grounded) {
                 playerState = 3;
                 jumpIndex = 0;
@@ -331,7 +331,7 @@ public final class MonkeySprite extends Sprite {
         }
         if ((inputKeys & GameCanvas.DOWN_PRESSED) != 0) {
             if (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
-                snapVertically(false);
+                climb(false);
             }
         }
         // State 2 holds only while the background layer is still touched; losing contact hands the
