@@ -677,7 +677,7 @@ final class GameLoop extends TimerTask {
                 System.gc();
                 // clear all all the previous loaded mapppy...
                 buildCollisionLayer();
-                buildBackground();
+                buildWallLayer();
                 spawnFruits();
                 if (levelScene == null) {
                     levelScene = new Level(level, this);
@@ -697,7 +697,7 @@ final class GameLoop extends TimerTask {
                 score = 0;
                 lives = 4;
                 buildCollisionLayer();
-                buildBackground();
+                buildWallLayer();
                 spawnFruits();
                 if (levelScene == null) {
                     levelScene = new Level(level, this);
@@ -1096,7 +1096,7 @@ final class GameLoop extends TimerTask {
                 // level the same way a new level is built.
                 loadProgress();
                 buildCollisionLayer();
-                buildBackground();
+                buildWallLayer();
                 spawnFruits();
                 if (levelScene == null) {
                     levelScene = new Level(GameLoop.level, this);
@@ -1615,8 +1615,8 @@ final class GameLoop extends TimerTask {
     /*
      * fills proper blocks h block so that its a nicely disposed lvel colors...
      */
-    private static void buildBackground() {
-        // Fills the 60×36 decoration layer of 4×8 px tiles (240×288 px) for the current level.
+    private static void buildWallLayer() {
+        // Fills the 60×36 wall layer of 4×8 px tiles (240×288 px) for the current level.
         // Tile 1 is drawn and 0 is empty.
         if (wallLayer == null) {
             try {

@@ -41,7 +41,7 @@ final class MonkeyGameTask extends TimerTask {
     public static Fireworks leftFireworks=new Fireworks(true);
     private int helpTextX=116;
     //Levels Data
-        public static TiledLayer collisionLayer,backgroundLayer;
+        public static TiledLayer collisionLayer,wallLayer;
         public static int fruitCount;
         private static int bonusCount;
         public static Marker fruits[], bonuses[];
@@ -697,7 +697,7 @@ final class MonkeyGameTask extends TimerTask {
                 score = 0;
                 lives = 4;               
                 buildCollisionLayer();
-                buildBackgroundLayer();
+                buildWallLayer();
                 createLevelSprites();
                 if(levelScene==null)
                     levelScene = new LevelScene(level, this);
@@ -713,7 +713,7 @@ final class MonkeyGameTask extends TimerTask {
                 levelScene=null;
                 System.gc();
                 buildCollisionLayer();
-                buildBackgroundLayer();
+                buildWallLayer();
                 createLevelSprites();
                 if(levelScene==null)
                     levelScene = new LevelScene(level, this);
@@ -760,7 +760,7 @@ final class MonkeyGameTask extends TimerTask {
                 // Continues from the stored record, which loads as the level after the one saved.
                 loadProgress();
                 buildCollisionLayer();
-                buildBackgroundLayer();
+                buildWallLayer();
                 createLevelSprites();
                 if(levelScene==null)
                     levelScene = new LevelScene(level, this);
@@ -1531,71 +1531,71 @@ final class MonkeyGameTask extends TimerTask {
      * and refilled for each level; cell 0 is empty and 1 is the drawn tile. Levels share layouts:
      * 1/9/12, 2/6/11, 3/7/13, 4/8/14 and 5/10.
      */
-    private static void buildBackgroundLayer() {
-        if (backgroundLayer == null) 
+    private static void buildWallLayer() {
+        if (wallLayer == null) 
             try {
                 Image kImg = Image.createImage("/f3.png");                
-                backgroundLayer = new TiledLayer(60, 36, kImg, 4, 8);
+                wallLayer = new TiledLayer(60, 36, kImg, 4, 8);
                 } 
                 catch (Exception e) 
                 {
                 }                
-             backgroundLayer.fillCells(0, 0, 60, 36, 0);
+             wallLayer.fillCells(0, 0, 60, 36, 0);
              switch (level) {
                 case 1:
                 case 9:
                 case 12:
-                    backgroundLayer.fillCells(6, 12, 48, 6, 1);
-                    backgroundLayer.fillCells(16, 8, 32, 3, 1);
-                    backgroundLayer.fillCells(13, 11, 40, 1, 1);
-                    backgroundLayer.fillCells(21, 6, 21, 2, 1);
-                    backgroundLayer.fillCells(28, 18, 4, 10, 1);      
+                    wallLayer.fillCells(6, 12, 48, 6, 1);
+                    wallLayer.fillCells(16, 8, 32, 3, 1);
+                    wallLayer.fillCells(13, 11, 40, 1, 1);
+                    wallLayer.fillCells(21, 6, 21, 2, 1);
+                    wallLayer.fillCells(28, 18, 4, 10, 1);      
                     break;
                 case 2:
                 case 6:
                 case 11:
-                    backgroundLayer.fillCells(5, 0, 1, 15, 1);
-                    backgroundLayer.fillCells(16, 0, 1, 26, 1);
-                    backgroundLayer.fillCells(26, 0, 1, 19, 1);
-                    backgroundLayer.fillCells(36, 0, 1, 14, 1);
-                    backgroundLayer.fillCells(46, 0, 1, 26, 1);
+                    wallLayer.fillCells(5, 0, 1, 15, 1);
+                    wallLayer.fillCells(16, 0, 1, 26, 1);
+                    wallLayer.fillCells(26, 0, 1, 19, 1);
+                    wallLayer.fillCells(36, 0, 1, 14, 1);
+                    wallLayer.fillCells(46, 0, 1, 26, 1);
                     break;
                 case 3:
                 case 7:
                 case 13:
-                    backgroundLayer.fillCells(5, 1, 1, 18, 1);
+                    wallLayer.fillCells(5, 1, 1, 18, 1);
 
-                    backgroundLayer.fillCells(17, 0, 1, 18, 1);
+                    wallLayer.fillCells(17, 0, 1, 18, 1);
 
-                    backgroundLayer.fillCells(30, 0, 1, 15, 1);
+                    wallLayer.fillCells(30, 0, 1, 15, 1);
 
-                    backgroundLayer.fillCells(42, 0, 1, 15, 1);
+                    wallLayer.fillCells(42, 0, 1, 15, 1);
 
-                    backgroundLayer.fillCells(54, 0, 1, 29, 1);
+                    wallLayer.fillCells(54, 0, 1, 29, 1);
                     break;
 
                 case 4:
                 case 8:
                 case 14:
-                    backgroundLayer.fillCells(3, 1, 1, 26, 1);
-                    backgroundLayer.fillCells(15, 8, 1, 14, 1);
-                    backgroundLayer.fillCells(32, 15, 1, 6, 1);
-                    backgroundLayer.fillCells(45, 14, 1, 8, 1);
-                    backgroundLayer.fillCells(55, 8, 1, 19, 1);                    
+                    wallLayer.fillCells(3, 1, 1, 26, 1);
+                    wallLayer.fillCells(15, 8, 1, 14, 1);
+                    wallLayer.fillCells(32, 15, 1, 6, 1);
+                    wallLayer.fillCells(45, 14, 1, 8, 1);
+                    wallLayer.fillCells(55, 8, 1, 19, 1);                    
                     break;
                 case 5:
                 case 10:
-                    backgroundLayer.fillCells(4, 5, 1, 22, 1);
-                    backgroundLayer.fillCells(21, 0, 1, 12, 1);
-                    backgroundLayer.fillCells(39, 6, 1, 13, 1);
-                    backgroundLayer.fillCells(54, 5, 1, 22, 1);                    
+                    wallLayer.fillCells(4, 5, 1, 22, 1);
+                    wallLayer.fillCells(21, 0, 1, 12, 1);
+                    wallLayer.fillCells(39, 6, 1, 13, 1);
+                    wallLayer.fillCells(54, 5, 1, 22, 1);                    
                     break;
             }
     }
 
     /**
      * 40x40 cells of 8x8 pixels cover 320x320. The layer is created once and refilled per level,
-     * with the same level grouping as the background. Row 33 starts at y 264 and is solid in every
+     * with the same level grouping as the wall layer. Row 33 starts at y 264 and is solid in every
      * layout.
      */
     private static void buildCollisionLayer() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Player sprite. playerState is static, so every instance shares one state: 0 idle, 1 walking, 2
- * on the background layer, 3 jumping, 4 falling, 5 dead, 6 playing a picked animation.
+ * on the wall layer, 3 jumping, 4 falling, 5 dead, 6 playing a picked animation.
  */
 public final class MonkeySprite extends Sprite {
     public static int animTimer;
@@ -62,7 +62,7 @@ public final class MonkeySprite extends Sprite {
 
     /**
      * The first call enters state 2, and later calls only advance the animation. Outside levels 1,
-     * 9 and 12 it first backs the sprite out of the background layer (2 px per step facing right,
+     * 9 and 12 it first backs the sprite out of the wall layer (2 px per step facing right,
      * 1 px facing left). It then moves 2 px back toward its facing so it still overlaps, which
      * handleInput needs to keep it in state 2. Either way it then moves bounceOffset (8 px), up
      * when the argument is true and down otherwise.
@@ -71,11 +71,11 @@ public final class MonkeySprite extends Sprite {
         if (playerState != 2) {
             if (MonkeyGameTask.level != 1 && MonkeyGameTask.level != 9 && MonkeyGameTask.level != 12) {
                 if (facingRight) {
-                    while (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
+                    while (collidesWith(MonkeyGameTask.wallLayer, true)) {
                         this.setRefPixelPosition(this.getRefPixelX() - 2, this.getRefPixelY());
                     }
                 } else {
-                    while (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
+                    while (collidesWith(MonkeyGameTask.wallLayer, true)) {
                         this.setRefPixelPosition(this.getRefPixelX() + 1, this.getRefPixelY());
                     }
                 }
@@ -265,12 +265,12 @@ public final class MonkeySprite extends Sprite {
             if (playerState != 3) {
                 // From state 2 outside levels 1, 9 and 12, a sideways key leaps off at speed step
                 // 4 (8 px per tick). On those three levels the sprite instead shifts 12 px along
-                // the background layer while still touching it.
+                // the wall layer while still touching it.
                 if (playerState == 2) {
                     if (MonkeyGameTask.level != 1 && MonkeyGameTask.level != 9 && MonkeyGameTask.level != 12) {
                         stepIndex = 4;
                         playerState = 3;
-                    } else if (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
+                    } else if (collidesWith(MonkeyGameTask.wallLayer, true)) {
                         nextFrame();
                         this.setRefPixelPosition(this.getRefPixelX() - 12, this.getRefPixelY());
                     } else {
@@ -299,7 +299,7 @@ public final class MonkeySprite extends Sprite {
                     if (MonkeyGameTask.level != 1 && MonkeyGameTask.level != 9 && MonkeyGameTask.level != 12) {
                         stepIndex = 4;
                         playerState = 3;
-                    } else if (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
+                    } else if (collidesWith(MonkeyGameTask.wallLayer, true)) {
                         nextFrame();
                         this.setRefPixelPosition(this.getRefPixelX() + 12, this.getRefPixelY());
                     } else {
@@ -317,10 +317,10 @@ public final class MonkeySprite extends Sprite {
                 }
             }
         }
-        // Up climbs while touching the background layer. Otherwise it starts a jump only from the
+        // Up climbs while touching the wall layer. Otherwise it starts a jump only from the
         // ground, so a jump can't be repeated in the air.
         if ((inputKeys & GameCanvas.UP_PRESSED) != 0) {
-            if (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
+            if (collidesWith(MonkeyGameTask.wallLayer, true)) {
                 climb(true);
             } else if (playerState != 3 && playerState != 4 && grounded) {
                 playerState = 3;
@@ -330,16 +330,16 @@ public final class MonkeySprite extends Sprite {
             }
         }
         if ((inputKeys & GameCanvas.DOWN_PRESSED) != 0) {
-            if (collidesWith(MonkeyGameTask.backgroundLayer, true)) {
+            if (collidesWith(MonkeyGameTask.wallLayer, true)) {
                 climb(false);
             }
         }
-        // State 2 holds only while the background layer is still touched; losing contact hands the
+        // State 2 holds only while the wall layer is still touched; losing contact hands the
         // sprite to gravity.
         if (playerState != 2) {
             applyGravity(inputKeys);
         } else if (playerState == 2) {
-            if (!collidesWith(MonkeyGameTask.backgroundLayer, true)) {
+            if (!collidesWith(MonkeyGameTask.wallLayer, true)) {
                 applyGravity(inputKeys);
             }
         }
