@@ -22,15 +22,15 @@ public final class LevelScene {
 	private int dropTargetX, dropX;      // x where it lands
 	private int dropTimer;               // ticks since it appeared
 	/**
-	 * jumpArmed and jumpActive drive the falling leaf, with dropX as its column and dropTimer as
+	 * falling and dropped drive the falling leaf, with dropX as its column and dropTimer as
 	 * its fall steps.
 	 */
-	private boolean jumpArmed;
-	private boolean jumpActive;
+	private boolean falling;
+	private boolean dropped;
 
 
 	//sprites
-	private boolean playerCrashed = false;
+	private boolean finished = false;
 	/**
 	 * Static, so it is shared by every scene; each new scene sets it back to 2.
 	 */
@@ -41,7 +41,7 @@ public final class LevelScene {
 	 */
 	private int fallTicks, savedRefX, savedRefY, savedState;
 	private Sprite doorSprite;
-	private OscillatingSprite mainEnemy;
+	private OscillatingSprite camel;
 	private OscillatingSprite[] spiders, webs;
 	private OscillatingSprite guardEnemy;
 	private OrbitingSprite[] arrows;
@@ -150,9 +150,9 @@ public final class LevelScene {
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
 
-				mainEnemy = new OscillatingSprite(false, 200, -16, 320, 3,
+				camel = new OscillatingSprite(false, 200, -16, 320, 3,
 						Image.createImage("/camel.png"), 72, 72);
-				mainEnemy.setFrameSequence(camelWalkFrames);
+				camel.setFrameSequence(camelWalkFrames);
 
 				arrows = new OrbitingSprite[2];
 				arrows[0] = new OrbitingSprite(Image.createImage("/ar.png"), 32, 32);
@@ -165,7 +165,7 @@ public final class LevelScene {
 			break;
 		case 2:
 			try {
-				mainEnemy = new OscillatingSprite(false, 104, -8, 240, 2,
+				camel = new OscillatingSprite(false, 104, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 
 				webs = new OscillatingSprite[2];
@@ -194,7 +194,7 @@ public final class LevelScene {
 			break;
 		case 3:
 			try {
-				mainEnemy = new OscillatingSprite(false, 112, -8, 240, 2,
+				camel = new OscillatingSprite(false, 112, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
@@ -212,7 +212,7 @@ public final class LevelScene {
 			try {
 				doorSprite = new Sprite(Image.createImage("/door.png"), 32, 56);
 
-				mainEnemy = new OscillatingSprite(false, 24, -8, 240, 2,
+				camel = new OscillatingSprite(false, 24, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 				guardEnemy = new OscillatingSprite(false, 236, -72, 328, 8,
 						Image.createImage("/dog.png"), 48, 40);
@@ -228,11 +228,11 @@ public final class LevelScene {
 			try {
 				guardEnemy = new OscillatingSprite(false, 200, -8, 200, 8,
 						Image.createImage("/keeper.png"), 48, 64);
-				mainEnemy = new OscillatingSprite(false, 24, -8, 240, 10,
+				camel = new OscillatingSprite(false, 24, -8, 240, 10,
 						Image.createImage("/duck.png"), 72, 72);
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
-				mainEnemy = new OscillatingSprite(false, 112, -8, 240, 2,
+				camel = new OscillatingSprite(false, 112, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 			} catch (IOException e) {
 				System.err
@@ -244,9 +244,9 @@ public final class LevelScene {
 			try {
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
-				mainEnemy = new OscillatingSprite(false, 200, -16, 320, 3,
+				camel = new OscillatingSprite(false, 200, -16, 320, 3,
 						Image.createImage("/camel.png"), 72, 72);
-				mainEnemy.setFrameSequence(camelWalkFrames);
+				camel.setFrameSequence(camelWalkFrames);
 				Image beeImage = Image.createImage("/bee2.png");
 				bees = new BouncingSprite[2];
 				bees[0] = new BouncingSprite(beeImage, 32, 32, 48, 30);
@@ -274,7 +274,7 @@ public final class LevelScene {
 			try {
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
-				mainEnemy = new OscillatingSprite(false, 112, -8, 240, 2,
+				camel = new OscillatingSprite(false, 112, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 				arrows = new OrbitingSprite[2];
 				arrows[0] = new OrbitingSprite(Image.createImage("/ar.png"), 32, 32);
@@ -294,7 +294,7 @@ public final class LevelScene {
 			try {
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
-				mainEnemy = new OscillatingSprite(false, 112, -8, 240, 2,
+				camel = new OscillatingSprite(false, 112, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 
 				webs = new OscillatingSprite[3];
@@ -328,9 +328,9 @@ public final class LevelScene {
 			try {
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
-				mainEnemy = new OscillatingSprite(false, 200, -16, 320, 3,
+				camel = new OscillatingSprite(false, 200, -16, 320, 3,
 						Image.createImage("/camel.png"), 72, 72);
-				mainEnemy.setFrameSequence(camelWalkFrames);
+				camel.setFrameSequence(camelWalkFrames);
 
 				arrows = new OrbitingSprite[3];
 				arrows[0] = new OrbitingSprite(Image.createImage("/ar.png"), 32, 32);
@@ -351,7 +351,7 @@ public final class LevelScene {
 			try {
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
-				mainEnemy = new OscillatingSprite(false, 112, -8, 240, 2,
+				camel = new OscillatingSprite(false, 112, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 				guardEnemy = new OscillatingSprite(false, 200, -8, 200, 8,
 						Image.createImage("/keeper.png"), 48, 64);
@@ -370,7 +370,7 @@ public final class LevelScene {
 
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
-				mainEnemy = new OscillatingSprite(false, 112, -8, 240, 2,
+				camel = new OscillatingSprite(false, 112, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 				arrows = new OrbitingSprite[3];
 				arrows[0] = new OrbitingSprite(Image.createImage("/ar.png"), 32, 32);
@@ -404,9 +404,9 @@ public final class LevelScene {
 			try {
 				effectSprite = new Sprite(Image.createImage("/ar1.png"), 20, 12);
 				effectSprite.setFrameSequence(collectEffectFrames);
-				mainEnemy = new OscillatingSprite(false, 200, -16, 320, 3,
+				camel = new OscillatingSprite(false, 200, -16, 320, 3,
 						Image.createImage("/camel.png"), 72, 72);
-				mainEnemy.setFrameSequence(camelWalkFrames);
+				camel.setFrameSequence(camelWalkFrames);
 
 				arrows = new OrbitingSprite[6];
 				arrows[0] = new OrbitingSprite(Image.createImage("/ar.png"), 32, 32);
@@ -451,7 +451,7 @@ public final class LevelScene {
 				bees[0] = new BouncingSprite(beeImage, 32, 32, 148, 30);
 				bees[1] = new BouncingSprite(beeImage, 32, 32, 120, 120);
 				bees[2] = new BouncingSprite(beeImage, 32, 32, 200, 140);
-				mainEnemy = new OscillatingSprite(false, 112, -8, 240, 2,
+				camel = new OscillatingSprite(false, 112, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 			} catch (Exception e) {
 				System.out
@@ -464,7 +464,7 @@ public final class LevelScene {
 				effectSprite.setFrameSequence(collectEffectFrames);
 				doorSprite = new Sprite(Image.createImage("/door.png"), 32, 56);
 
-				mainEnemy = new OscillatingSprite(false, 24, -8, 240, 2,
+				camel = new OscillatingSprite(false, 24, -8, 240, 2,
 						Image.createImage("/duck.png"), 72, 72);
 				guardEnemy = new OscillatingSprite(false, 236, -72, 328, 8,
 						Image.createImage("/dog.png"), 48, 40);
@@ -493,102 +493,102 @@ public final class LevelScene {
 
 		dropDone = false;
 		dropActive = false;
-		playerCrashed = false;
+		finished = false;
 
-		jumpActive = false;
+		dropped = false;
 		MonkeyGameTask.player.collected = 0;
 		MonkeyGameTask.player.allCollected = false;
 		MonkeySprite.playerState = 0;
 		MonkeyGameTask.player.setFrameSequence(MonkeySprite.idleFrames);
 
-		// mainEnemy stays hidden until everything is collected. Its reference pixel is set per
+		// camel stays hidden until everything is collected. Its reference pixel is set per
 		// creature: (32, 8) for the camel and (40, 24) or (24, 16) for the duck.
 		switch (levelNumber) {
 		case 1:
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(88, 240);
 			effectSprite.setRefPixelPosition(200, 160);
-			mainEnemy.defineReferencePixel(32, 8);
+			camel.defineReferencePixel(32, 8);
 			break;
 		case 2:
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(120, 240);
-			mainEnemy.defineReferencePixel(40, 24);
+			camel.defineReferencePixel(40, 24);
 			// effectSprite never defines a reference pixel, so setPosition and setRefPixelPosition
 			// place it the same way.
 			effectSprite.setPosition(200, 160);
 			break;
 		case 3:
 
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(120, 232);
 			effectSprite.setRefPixelPosition(200, 160);
-			mainEnemy.defineReferencePixel(40, 24);
+			camel.defineReferencePixel(40, 24);
 			break;
 		case 4:
-			mainEnemy.setVisible(false);
-			mainEnemy.defineReferencePixel(24, 16);
+			camel.setVisible(false);
+			camel.defineReferencePixel(24, 16);
 			MonkeyGameTask.player.setRefPixelPosition(136, 40);
 			effectSprite.setRefPixelPosition(72, 192);
 			doorSprite.setRefPixelPosition(104, 208);
 			break;
 		case 5:
-			mainEnemy.setVisible(false);
-			mainEnemy.defineReferencePixel(40, 24);
+			camel.setVisible(false);
+			camel.defineReferencePixel(40, 24);
 			MonkeyGameTask.player.setRefPixelPosition(64, 40);
 			effectSprite.setRefPixelPosition(200, 160);
 			break;
 		case 6:
 			effectSprite.setRefPixelPosition(200, 160);
 			MonkeyGameTask.player.setRefPixelPosition(120, 240);
-			mainEnemy.defineReferencePixel(32, 8);
-			mainEnemy.setVisible(false);
+			camel.defineReferencePixel(32, 8);
+			camel.setVisible(false);
 			break;
 		case 7:
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(120, 232);
 			effectSprite.setRefPixelPosition(200, 160);
-			mainEnemy.defineReferencePixel(40, 24);
+			camel.defineReferencePixel(40, 24);
 			break;
 		case 8:
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(16, 56);
 			effectSprite.setRefPixelPosition(72, 192);
 			doorSprite.setRefPixelPosition(104, 208);
 			break;
 		case 9:
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(120, 240);
 			effectSprite.setRefPixelPosition(200, 160);
-			mainEnemy.defineReferencePixel(32, 8);
+			camel.defineReferencePixel(32, 8);
 			break;
 		case 10:
-			mainEnemy.setVisible(false);
-			mainEnemy.defineReferencePixel(40, 24);
+			camel.setVisible(false);
+			camel.defineReferencePixel(40, 24);
 			MonkeyGameTask.player.setRefPixelPosition(16, 8);
 			effectSprite.setRefPixelPosition(200, 160);
 			break;
 		case 11:
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(120, 240);
-			mainEnemy.defineReferencePixel(40, 24);
+			camel.defineReferencePixel(40, 24);
 			effectSprite.setRefPixelPosition(200, 160);
 			break;
 		case 12:
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(120, 240);
 			effectSprite.setRefPixelPosition(200, 160);
-			mainEnemy.defineReferencePixel(32, 8);
+			camel.defineReferencePixel(32, 8);
 			break;
 		case 13:
-			mainEnemy.setVisible(false);
+			camel.setVisible(false);
 			MonkeyGameTask.player.setRefPixelPosition(120, 232);
 			effectSprite.setRefPixelPosition(200, 160);
-			mainEnemy.defineReferencePixel(40, 24);
+			camel.defineReferencePixel(40, 24);
 			break;
 		case 14:
-			mainEnemy.setVisible(false);
-			mainEnemy.defineReferencePixel(24, 16);
+			camel.setVisible(false);
+			camel.defineReferencePixel(24, 16);
 			MonkeyGameTask.player.setRefPixelPosition(136, 40);
 			effectSprite.setRefPixelPosition(72, 192);
 			doorSprite.setRefPixelPosition(104, 208);
@@ -599,7 +599,7 @@ public final class LevelScene {
 	}
 
 	/**
-	 * keyStates is a key bitmask; up together with touching the main enemy starts the ride.
+	 * keyStates is a key bitmask; up together with touching the camel starts the ride.
 	 */
 	public final int update(int keyStates) {
 
@@ -700,24 +700,24 @@ public final class LevelScene {
 		// The remainder keeps the sign of the dividend in Java, so a negative draw gives -1 or -2
 		// and does not arm the leaf; only an exact multiple of 3 does.
 		if ((MonkeyGameTask.random.nextRandomBits() % 3) == 0) {
-			jumpArmed = true;
+			falling = true;
 		}
 
-		// The leaf moves and is drawn only on frames where jumpArmed is set. jumpArmed is cleared
+		// The leaf moves and is drawn only on frames where falling is set. falling is cleared
 		// only when a new fall starts, so if it is rolled again mid-fall it stays set and the leaf
 		// moves every frame until it passes 264; the frame after that starts the next fall at
 		// once.
-		if (jumpArmed) {
-			if (jumpArmed && !jumpActive) {
-				jumpArmed = false;
-				jumpActive = true;
+		if (falling) {
+			if (falling && !dropped) {
+				falling = false;
+				dropped = true;
 				// The remainder is taken before the multiply, (bits % 8) * 20, giving -140 to 140;
 				// abs folds that to one of 0, 20, ..., 140. For bits = -13: -5 * 20 = -100, so x =
 				// 100.
 				dropX = Math.abs(MonkeyGameTask.random.nextRandomBits() % 8 * 20);
 			}
 
-			if (jumpActive) {
+			if (dropped) {
 				dropTimer++;
 				world.leafSprite.nextFrame();
 				world.leafSprite.setRefPixelPosition(dropX,
@@ -727,7 +727,7 @@ public final class LevelScene {
 			// Past y 264 the leaf is parked back at y 64 in its last column; the next fall picks a
 			// new column.
 			if (world.leafSprite.getRefPixelY() > 264) {
-				jumpActive = false;
+				dropped = false;
 				dropTimer = 0;
 				world.leafSprite.setRefPixelPosition(dropX, 64);
 			}
@@ -831,18 +831,18 @@ public final class LevelScene {
 			}
 		}
 
-		// touching the main enemy while up is held makes the player ride it
-		if (MonkeyGameTask.player.collidesWith(mainEnemy, true) && 
+		// touching the camel while up is held makes the player ride it
+		if (MonkeyGameTask.player.collidesWith(camel, true) && 
 				(keyStates & GameCanvas.UP_PRESSED) != 0) {
 					// Sprite.collidesWith reports no hit while either sprite is invisible, and
-					// mainEnemy stays hidden until allCollected, so riding can start only after
-					// everything is collected. playerCrashed is never cleared here: once set,
+					// camel stays hidden until allCollected, so riding can start only after
+					// everything is collected. finished is never cleared here: once set,
 					// input is ignored for the rest of the scene and the wood is reset every
 					// frame.
-					playerCrashed = true;
+					finished = true;
 		}
 
-		if (!playerCrashed) {
+		if (!finished) {
 			MonkeyGameTask.player.handleInput(keyStates);
 		}
 
@@ -901,10 +901,10 @@ public final class LevelScene {
 		}
 
 		// Runs every frame while riding, not only once.
-		if (playerCrashed)
+		if (finished)
 			world.resetWood();
 
-		if (MonkeyGameTask.player.allCollected && !playerCrashed) {
+		if (MonkeyGameTask.player.allCollected && !finished) {
 			String msg1 = null, msg2 = null;
 			switch (levelNumber) {
 			case 1:
@@ -973,12 +973,12 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				// Finishing by riding needs the rider on board, the enemy moving forward, and its
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				// Finishing by riding needs the rider on board, the camel moving forward, and its
 				// reference x past 208 (232 in levels 3 and 7).
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					// Even levels play track 5 and odd levels track 6 on finishing; every case
 					// repeats this choice.
 					if (levelNumber % 2 == 0)
@@ -1008,10 +1008,10 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1042,10 +1042,10 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 232
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 232
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1109,10 +1109,10 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1138,10 +1138,10 @@ public final class LevelScene {
 			if (MonkeyGameTask.player.allCollected) {
 				effectSprite.nextFrame();
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1175,10 +1175,10 @@ public final class LevelScene {
 			if (MonkeyGameTask.player.allCollected) {
 				effectSprite.nextFrame();
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 232
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 232
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1249,10 +1249,10 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1284,10 +1284,10 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1318,10 +1318,10 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1360,10 +1360,10 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1391,10 +1391,10 @@ public final class LevelScene {
 				effectSprite.nextFrame();
 
 				effectSprite.paint(MonkeyGameTask.graphics);
-				mainEnemy.setVisible(true);
-				mainEnemy.moveAndPaint(MonkeyGameTask.graphics);
-				if (playerCrashed && mainEnemy.getRefPixelX() > 208
-						&& mainEnemy.forward) {
+				camel.setVisible(true);
+				camel.moveAndPaint(MonkeyGameTask.graphics);
+				if (finished && camel.getRefPixelX() > 208
+						&& camel.forward) {
 					if (levelNumber % 2 == 0)
 						world.playTrack(5);
 					else
@@ -1478,11 +1478,11 @@ public final class LevelScene {
 			}
 			break;
 		}
-		// The rider is drawn facing the enemy's direction, mirrored while the enemy moves
-		// backward, 5 left of and 8 above the enemy's reference pixel.
-		if (playerCrashed) {
-			// draw the player riding on the main enemy, facing its direction
-			if (mainEnemy.forward)
+		// The rider is drawn facing the camel's direction, mirrored while the camel moves
+		// backward, 5 left of and 8 above the camel's reference pixel.
+		if (finished) {
+			// draw the player riding on the camel, facing its direction
+			if (camel.forward)
 				MonkeyGameTask.player.setTransform(Sprite.TRANS_NONE);
 			else
 				MonkeyGameTask.player.setTransform(Sprite.TRANS_MIRROR);
@@ -1491,8 +1491,8 @@ public final class LevelScene {
 			MonkeySprite.playerState = 0;
 			MonkeyGameTask.player.setFrameSequence(MonkeySprite.idleFrames);
 			MonkeyGameTask.player.nextFrame();
-			MonkeyGameTask.player.setRefPixelPosition(mainEnemy.getRefPixelX() - 5,
-					mainEnemy.getRefPixelY() - 8);
+			MonkeyGameTask.player.setRefPixelPosition(camel.getRefPixelX() - 5,
+					camel.getRefPixelY() - 8);
 			MonkeyGameTask.player.paint(MonkeyGameTask.graphics);
 
 		}
