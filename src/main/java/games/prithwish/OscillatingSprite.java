@@ -32,7 +32,7 @@ public final class OscillatingSprite extends Sprite {
      * @param vertical - Whether the OscillatingSprite should oscillate vertically?
      * @param fixedPosition - The position on the fixed axis
      * @param start - the start position of the oscillation.
-     * @param end - the length of the oscillation range.
+     * @param range - the length of the oscillation range.
      * @param speed - the speed.
      * @param img - the image.
      * @param w - width of Sprite.
@@ -41,7 +41,7 @@ public final class OscillatingSprite extends Sprite {
     public OscillatingSprite(boolean vertical,
 			     int fixedPosition,
 			     int start,
-			     int end,
+			     int range,
 			     int speed,
 			     Image img,
 			     int w,
@@ -50,25 +50,25 @@ public final class OscillatingSprite extends Sprite {
 	this.vertical = vertical;
 	this.fixedPosition = fixedPosition;
 	this.position = start;
-	this.range = end;
+	this.range = range;
 	this.speed = speed;
 	this.forward = true;
-	// end is a length, so the sprite travels from start to start + end. For example, start 40 and
-	// end 100 give 40..140.
-	this.endPosition = start + end;
+	// range is a length, so the sprite travels from start to start + range. For example, start 40
+	// and range 100 give 40..140.
+	this.endPosition = start + range;
     }
     /** Move it back and forth. */
-    public final boolean oscillate(Graphics screen, int dt) {
+    public final boolean oscillate(Graphics screen, int slowdown) {
 	boolean turn = false;
 
 	if (forward) {
 	    setTransform(Sprite.TRANS_NONE);
-	    // dt slows the step: speed 6 and dt 2 move 4 pixels per call, and dt equal to speed stops
-	    // it.
-	    position += (speed - dt);
+	    // slowdown slows the step: speed 6 and slowdown 2 move 4 pixels per call, and slowdown
+	    // equal to speed stops it.
+	    position += (speed - slowdown);
 	} else {
 	    setTransform(Sprite.TRANS_MIRROR);
-	    position -= (speed - dt);
+	    position -= (speed - slowdown);
 	}
 	if (position >= endPosition) {
 	    // Turning point.

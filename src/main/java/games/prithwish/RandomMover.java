@@ -22,15 +22,15 @@ public final class RandomMover extends Sprite {
     /**
      * Creates a 32x32 Sprite that moves randomly around the screen.
      * @param img Image The Image to be used for the sprite.
-     * @param ulX int Not used.
-     * @param ulY int Not used.
-     * @param width int The starting X position of the upper left corner.
-     * @param height int The starting Y position of the upper left corner.
+     * @param width int Not used.
+     * @param height int Not used.
+     * @param x int The starting X position of the upper left corner.
+     * @param y int The starting Y position of the upper left corner.
      */
-    public RandomMover(Image img, int ulX, int ulY, int width, int height) {
+    public RandomMover(Image img, int width, int height, int x, int y) {
 	super(img, 32, 32);
-	posX = width;
-	posY = height;
+	posX = x;
+	posY = y;
 	// The starting speed is 0..7 and the direction is 0, so the first moves head down and right. A
 	// speed of 0 holds still.
 	speed = Math.abs(GameLoop.random.nextRandomBits()
