@@ -104,7 +104,7 @@ final class GameLoop extends TimerTask {
     private Sprite[] arrowSprites;
     private Sprite points20Icon;
     private Sprite overSprite, chosenSprite, cursorSprite, backgroundSprite;
-    public Sprite titleSprite, starSprite, leafSprite, carpetSprite, woodSprite, points50Icon;
+    public Sprite winnerSprite, starSprite, leafSprite, carpetSprite, woodSprite, points50Icon;
     private Image leaveImage;
     private Sprite[] leafSprites;// for maintining leaf..
     private Font menuFont;
@@ -305,7 +305,7 @@ final class GameLoop extends TimerTask {
                 points20Icon = new Sprite(pointImages, 16, 16);
                 points20Icon.setFrame(2);
                 overSprite = new Sprite(Image.createImage("/over.png"), 52, 48);
-                titleSprite = new Sprite(monkeyImage, 40, 40);
+                winnerSprite = new Sprite(monkeyImage, 40, 40);
                 highScoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 graphics.setFont(highScoreFont);
 
@@ -912,8 +912,8 @@ final class GameLoop extends TimerTask {
             case 14:
                 playMainSong();
                 backgroundSprite.paint(graphics);
-                titleSprite.paint(graphics);
-                titleSprite.nextFrame();
+                winnerSprite.paint(graphics);
+                winnerSprite.nextFrame();
                 drawLabel(56, new String[]{"\u904a\u6232", "\u6e38\u620f", "\u0418\u0413\u0420\u0410"});
                 drawLabel(80, completedLabels);
                 drawLabelAt(88, 192, scoreLabels);
@@ -1281,9 +1281,9 @@ final class GameLoop extends TimerTask {
 
                 // One icon for each 10 of volume, at x = 48 + 12i. A volume of 30 draws icons at
                 // 60, 72 and 84.
-                int clipping = volume / 10;
-                if (clipping > 0) {
-                    for (int i = 1; i <= clipping; ++i) {
+                int volumeIcons = volume / 10;
+                if (volumeIcons > 0) {
+                    for (int i = 1; i <= volumeIcons; ++i) {
                         points10Icon.setPosition(48 + (i << 3) + (i << 2), 128);
                         points10Icon.paint(graphics);
                     }
@@ -1342,11 +1342,11 @@ final class GameLoop extends TimerTask {
 
         int cursorY = cursorSprite.getY();
         // Targets sit 32 px apart from y 64, next to the rows drawn from y 90.
-        int test = 64 + (menuIndex << 3 << 2);
-        if (cursorY < test) {
-            cursorY += ((test - cursorY) / 3) + 1;
-        } else if (cursorY > test) {
-            cursorY -= ((cursorY - test) / 4) + 1;
+        int targetY = 64 + (menuIndex << 3 << 2);
+        if (cursorY < targetY) {
+            cursorY += ((targetY - cursorY) / 3) + 1;
+        } else if (cursorY > targetY) {
+            cursorY -= ((cursorY - targetY) / 4) + 1;
         }
         cursorSprite.setPosition(cursorX - 4, cursorY);
 
@@ -1432,11 +1432,11 @@ final class GameLoop extends TimerTask {
 
         int cursorY = cursorSprite.getY();
         // Pause rows are drawn from y 90 and the cursor targets start at y 62, both 32 px apart.
-        int test = 62 + (menuIndex << 3 << 2);
-        if (cursorY < test) {
-            cursorY += ((test - cursorY) / 3) + 1;
-        } else if (cursorY > test) {
-            cursorY -= ((cursorY - test) / 4) + 1;
+        int targetY = 62 + (menuIndex << 3 << 2);
+        if (cursorY < targetY) {
+            cursorY += ((targetY - cursorY) / 3) + 1;
+        } else if (cursorY > targetY) {
+            cursorY -= ((cursorY - targetY) / 4) + 1;
         }
         cursorSprite.setPosition(cursorX - 5, cursorY);
 
@@ -1570,11 +1570,11 @@ final class GameLoop extends TimerTask {
 
         int cursorY = cursorSprite.getY();
         // Cursor targets are 54 + 32i, beside rows drawn at 80 + 32i.
-        int test = 54 + (menuIndex << 3 << 2);
-        if (cursorY < test) {
-            cursorY += ((test - cursorY) / 3) + 1;
-        } else if (cursorY > test) {
-            cursorY -= ((cursorY - test) / 4) + 1;
+        int targetY = 54 + (menuIndex << 3 << 2);
+        if (cursorY < targetY) {
+            cursorY += ((targetY - cursorY) / 3) + 1;
+        } else if (cursorY > targetY) {
+            cursorY -= ((cursorY - targetY) / 4) + 1;
         }
         // The -6 is applied after easing toward 56, so X settles where the easing step equals 6,
         // at about x 33 to 36.

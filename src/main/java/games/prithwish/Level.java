@@ -1531,8 +1531,8 @@ public final class Level {
                         }
                         // Level 14 ends with stateCode 14 instead of 15 and clears
                         // canvas.levelScene.
-                        canvas.titleSprite.setFrameSequence(Monkey.poseFramesD);
-                        canvas.titleSprite.setRefPixelPosition(96, 120);
+                        canvas.winnerSprite.setFrameSequence(Monkey.poseFramesD);
+                        canvas.winnerSprite.setRefPixelPosition(96, 120);
                         canvas.levelScene = null;
                         stateCode = 14;
                     }

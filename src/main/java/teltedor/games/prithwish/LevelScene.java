@@ -1444,8 +1444,8 @@ public final class LevelScene {
 
 					// Level 14's door ends the game: it goes to state 14 with the game-over monkey
 					// instead of state 15.
-					world.gameOverMonkey.setFrameSequence(MonkeySprite.hitFrames);
-					world.gameOverMonkey.setRefPixelPosition(96, 120);
+					world.winnerSprite.setFrameSequence(MonkeySprite.hitFrames);
+					world.winnerSprite.setRefPixelPosition(96, 120);
 					world.levelScene = null;
 					sceneState = 14;
 				}

@@ -77,7 +77,7 @@ final class MonkeyGameTask extends TimerTask {
         public static Graphics graphics;
     //GamePlay Sprites
         private Sprite lifeIcon, points10Icon, arrowSprites[],points20Icon,overlayAnim,chosenSprite,menuCursor,backdrop;
-        public Sprite gameOverMonkey,starSprite,leafSprite,carpetSprite,woodSprite,points50Icon;
+        public Sprite winnerSprite,starSprite,leafSprite,carpetSprite,woodSprite,points50Icon;
     //Extras
         private Image leaveImage ;
         private Sprite leaves[];
@@ -298,7 +298,7 @@ final class MonkeyGameTask extends TimerTask {
                 
                 //Game Over Anim.
                 overlayAnim = new Sprite(Image.createImage("/over.png"), 52, 48);
-                gameOverMonkey = new Sprite(playerImage, 40, 40);
+                winnerSprite = new Sprite(playerImage, 40, 40);
                 
                 highScoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
                 graphics.setFont(highScoreFont);
@@ -1048,8 +1048,8 @@ final class MonkeyGameTask extends TimerTask {
             case 14://The last level has been won
                 playMainSong();
                 backdrop.paint(graphics);
-                gameOverMonkey.paint(graphics);
-                gameOverMonkey.nextFrame();                
+                winnerSprite.paint(graphics);
+                winnerSprite.nextFrame();                
                 String titles[]={"遊戲", "游戏", "GAME"};
                 drawCenteredLabel(56, titles);
                 drawCenteredLabel(80, completedLabels);
