@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Fireworks {
     private int[][] vector;
     private Sprite spr = null;
-    private int fc = 0;
+    private int burstTicks = 0;
     private int[] frame;
     private int spread = 0;
     private int fallSpeed = 0;
@@ -30,7 +30,7 @@ public final class Fireworks {
      * image is loaded only once.
      */
     public final void reset() {
-        this.fc = 0;
+        this.burstTicks = 0;
         this.spread = 0;
         this.fallSpeed = 0;
         this.fall = 0;
@@ -115,12 +115,12 @@ public final class Fireworks {
             // state.
             reset();
         }
-        this.fc++;
-        // spread grows by fc (1, 3, 6, 10) until it reaches 10, then by 2 per call.
+        this.burstTicks++;
+        // spread grows by burstTicks (1, 3, 6, 10) until it reaches 10, then by 2 per call.
         if (this.spread >= 10) {
             this.spread += 2;
         } else {
-            this.spread += this.fc;
+            this.spread += this.burstTicks;
         }
         // explosion: each vector is mirrored into eight symmetric sparks
         int f = 0;

@@ -17,7 +17,7 @@ public final class OrbitingSprite extends Sprite {
     private int orbitTimer;
     private int speedMultiplier;
     private int rotationSpeed;
-    private boolean movingOut;
+    private boolean accelerating;
     /**
      * The 24 headings reuse five frames; each run of six is rotated or mirrored by the Sprite
      * transform constant listed here.
@@ -48,7 +48,7 @@ public final class OrbitingSprite extends Sprite {
         // rotationSpeed is 2 to 6, and orbitTimer is 50 to 79.
         rotationSpeed = Math.abs(MonkeyGameTask.random.nextRandomBits() % 5) + 2;
         orbitTimer = Math.abs(MonkeyGameTask.random.nextRandomBits()) % 30 + 50;
-        movingOut = true;
+        accelerating = true;
         advanceFrame(1);
     }
 
@@ -89,13 +89,13 @@ public final class OrbitingSprite extends Sprite {
         // rotationSpeed 4 give a turn every 6 calls. Right movers turn toward heading 6, left
         // movers the other way.
         if (moveRight) {
-            if (movingOut) {
+            if (accelerating) {
                 if (timer > orbitTimer / speedMultiplier) {
                     advanceFrame(1);
                     timer = 0;
                     speedMultiplier++;
                     if (speedMultiplier > 4) {
-                        movingOut = false;
+                        accelerating = false;
                         speedMultiplier--;
                     }
                 }
@@ -104,18 +104,18 @@ public final class OrbitingSprite extends Sprite {
                 timer = 0;
                 speedMultiplier--;
                 if (speedMultiplier <= 0) {
-                    movingOut = true;
+                    accelerating = true;
                     speedMultiplier++;
                 }
             }
         } else {
-            if (movingOut) {
+            if (accelerating) {
                 if (timer > orbitTimer / speedMultiplier) {
                     advanceFrame(-1);
                     timer = 0;
                     speedMultiplier++;
                     if (speedMultiplier > 4) {
-                        movingOut = false;
+                        accelerating = false;
                         speedMultiplier--;
                     }
                 }
@@ -124,7 +124,7 @@ public final class OrbitingSprite extends Sprite {
                 timer = 0;
                 speedMultiplier--;
                 if (speedMultiplier <= 0) {
-                    movingOut = true;
+                    accelerating = true;
                     speedMultiplier++;
                 }
             }
