@@ -701,7 +701,7 @@ public final class Level {
     /** Renders one level frame and returns the next game-loop state. */
     public final int update(int input) {
         // State 6 is the bonus animation. It takes over the whole tick and returns early, so
-        // fruits, the leaf, monkey input and the level actors are not processed until it ends.
+        // bonuses, the leaf, monkey input and the level actors are not processed until it ends.
         if (Monkey.state == 6) {//bonus animation
             // animTimer is pre-incremented, so ticks 1 and 2 draw only the side strips. The full
             // scene appears from the third tick.

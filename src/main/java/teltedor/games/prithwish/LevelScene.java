@@ -811,7 +811,7 @@ public final class LevelScene {
 		for(int i = 0; i<MonkeyGameTask.fruits.length; i++){
 			if(MonkeyGameTask.fruits[i].collected){
 				MonkeyGameTask.fruits[i].nextFrame();
-				// Blocks and bonuses hide on frame 4 but keep their collected flag, so they keep
+				// Fruits and bonuses hide on frame 4 but keep their collected flag, so they keep
 				// stepping frames while hidden.
 				if(MonkeyGameTask.fruits[i].getFrame() == 4){
 					//set it to unavailable till next reset

@@ -1324,7 +1324,7 @@ final class MonkeyGameTask extends TimerTask {
                     playMainSong();
                     // Mirrors the right-hand arrows to face the other way. Leaving the sound screen
                     // resets them.
-                    arrowSprites[1].setTransform(Sprite.TRANS_MIRROR);//Mirror
+                    arrowSprites[1].setTransform(Sprite.TRANS_MIRROR);
                     arrowSprites[3].setTransform(Sprite.TRANS_MIRROR);
                     arrowSprites[0].setPosition(51, 168);
                     arrowSprites[1].setPosition(176, 168);
@@ -1423,7 +1423,7 @@ final class MonkeyGameTask extends TimerTask {
                 case 3://Sounds
                     nextInputTime=System.currentTimeMillis()+500;
                     playMainSong();
-                    arrowSprites[1].setTransform(Sprite.TRANS_MIRROR);//Mirror
+                    arrowSprites[1].setTransform(Sprite.TRANS_MIRROR);
                     arrowSprites[3].setTransform(Sprite.TRANS_MIRROR);
                     arrowSprites[0].setPosition(51, 168);
                     arrowSprites[1].setPosition(176, 168);
